@@ -560,7 +560,7 @@ public class MainActivity extends AppCompatActivity {
 		
 		try{
 			
-			if(g3.b_2.e() == null || g3.b_2.e().g() == 0 || g3.b_2.e().d().equals("") || !g3.b_2.g().equals(g3.b_2.e().d())){
+			if(g3.b_2.e() == null || g3.b_2.e().g() == 0 || g3.b_2.e().d().equals("") || !g3.b_2.p().equals(g3.b_2.e().d())){
 				Intent i = new Intent(this, LogoActivity.class);
 				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -703,7 +703,7 @@ public class MainActivity extends AppCompatActivity {
 				}else{
 					//region =============================MODAL DE GANASTE=========================================================================
 					if(respuestaHTTP.trim().toUpperCase().equals("OK")){
-						int lvl=Integer.parseInt(g3.b_2.e().e());
+						int lvl=Integer.parseInt(g3.b_2.e().k());
 						int a=lvl/100;
 						int b=lvl-(a*100);
 						tvFinishLvlComplete.setText("Level "+a+"-"+b+" Completed");
@@ -712,7 +712,7 @@ public class MainActivity extends AppCompatActivity {
 						g3.b_2.e().l(g3.b_2.e().b()+(win-Integer.parseInt(context.getString(R.string.WIN))));
 						rlFinishLvl.setVisibility(View.VISIBLE);
 						
-						int nLvl=Integer.parseInt(g3.b_2.e().e());
+						int nLvl=Integer.parseInt(g3.b_2.e().k());
 						g3.b_2.e().q(""+(nLvl+1));
 					}else{
 						f3.a_2.i(activity,context,respuestaHTTP);

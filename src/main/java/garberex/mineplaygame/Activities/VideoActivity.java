@@ -529,7 +529,7 @@ public class VideoActivity extends AppCompatActivity {
         } catch (Exception ex) { }
         //endregion MaxAdView
         try {
-            if (!g3.a_2.a(context, g3.b_2.e().f(), R.string.other).equals("1")) {
+            if (!g3.a_2.a(context, g3.b_2.e().m(), R.string.other).equals("1")) {
                 ShowLoadingAndHideNext5Seconds();
                 a_2.f(context, activity, true);
             }
@@ -611,7 +611,7 @@ public class VideoActivity extends AppCompatActivity {
         //region nivelactual
         try {
             // The stored level is split by hundreds: 305 is shown as "3-5" and 1207 as "12-7".
-            int lvl = Integer.parseInt(g3.b_2.e().e());
+            int lvl = Integer.parseInt(g3.b_2.e().k());
             int sec = lvl / 100;
             int prima = lvl - (sec * 100);
             yvNextlvlVideo.setText("Next Level " + sec + "-" + prima);
@@ -828,7 +828,7 @@ public class VideoActivity extends AppCompatActivity {
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.putExtra("GoToReferal", true);
                 startActivity(intent);
-            }else if (g3.a_2.a(context, g3.b_2.e().f(), R.string.other).equals("1")) {
+            }else if (g3.a_2.a(context, g3.b_2.e().m(), R.string.other).equals("1")) {
                 Intent intent = new Intent(VideoActivity.this, MainActivity.class);
                 startActivity(intent);
                 FirstTime = true;
@@ -856,7 +856,7 @@ public class VideoActivity extends AppCompatActivity {
         LoadAllVideoAds();
         try {
             tvTotalScore.setText(g3.b_2.e().b()+"");
-            int lvl = Integer.parseInt(g3.b_2.e().e());
+            int lvl = Integer.parseInt(g3.b_2.e().k());
             int sec = lvl / 100;
             int prima = lvl - (sec * 100);
             tvLvl.setText("Lvl " + sec + "-" + prima);
@@ -880,14 +880,14 @@ public class VideoActivity extends AppCompatActivity {
         }
         try {
             // Returns to LogoActivity when the stored session is missing, has g() of 0 or an empty
-            // d(), or when d() no longer equals g3.b_2.g().
+            // d(), or when d() no longer equals g3.b_2.p().
             if (g3.b_2.e()==null || g3.b_2.e().g() == 0 || g3.b_2.e().d().equals("")){
                 Intent intent = new Intent(this, LogoActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 finish();
                 startActivity(intent);
-            }else if (!g3.b_2.g().equals(g3.b_2.e().d())){
+            }else if (!g3.b_2.p().equals(g3.b_2.e().d())){
                 Intent intent = new Intent(this, LogoActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -1,0 +1,6 @@
+package com.pollfish.internal.presentation.web
+
+interface ConnectionInterface {
+    fun connectionInterfaceCommitAction()
+    fun connectionInterfaceEditorAction()
+}

@@ -1,0 +1,52 @@
+package garberex.mineplaygame.Activities;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+
+import org.json.JSONObject;
+
+/**
+ * The start: signs the FirebaseAuth user in with the game server, makes the session and opens the hub.
+ */
+public class LogoActivity extends AppCompatActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		f3.a_2.d(LogoActivity.this);
+		new LoginTask().execute();
+	}
+
+	public class LoginTask extends AsyncTask<Void, Void, String> {
+		@Override protected String doInBackground(Void... params) {
+			try {
+				FirebaseUser user = FirebaseAuth.getInstance().c();
+				e3.b_2 conexion = new e3.b_2();
+				conexion.W(user.T());
+				JSONObject json = conexion.G(e3.c_2.b(), LogoActivity.this);
+				if (json.has("Err")) {
+					return "MSJ: " + json.getString("Err");
+				}
+				g3.b_2.r(json);
+				return "OK";
+			} catch (Exception e) {
+				return "ERR: " + e;
+			}
+		}
+
+		@Override protected void onPostExecute(String respuesta) {
+			if (respuesta.equals("OK")) {
+				startActivity(new Intent(LogoActivity.this, VideoActivity.class));
+				finish();
+			} else {
+				f3.a_2.h(LogoActivity.this, respuesta);
+			}
+		}
+	}
+}
