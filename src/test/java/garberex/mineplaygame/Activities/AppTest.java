@@ -4,6 +4,8 @@ import static gameserver.StartApp.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import gameserver.GameServer;
 
@@ -40,6 +42,18 @@ public abstract class AppTest {
     Intent login() throws Exception {
         LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
         return await(() -> shadowOf(logo).getNextStartedActivity());
+    }
+
+    /** The first view of type under root, or null. */
+    static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Makes the session as login would, for uid and with the "other" flag as sent. */

@@ -3,6 +3,7 @@ package garberex.mineplaygame.Activities;
 import static gameserver.StartApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -48,14 +48,6 @@ public class VideoActivityTest extends AppTest {
         Intent game = await(() -> shadowOf(hub).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), game.getComponent().getClassName());
         return server.saves.get(server.saves.size() - 1);
-    }
-
-    static boolean surveyPreloading(VideoActivity hub) {
-        ViewGroup content = hub.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof PreLoadingWebView) return true;
-        }
-        return false;
     }
 
     @Test
@@ -170,7 +162,7 @@ public class VideoActivityTest extends AppTest {
         Intent intent = login();
         VideoActivity hub = hub(intent).get();
         assertNull(shadowOf(hub).getNextStartedActivity());
-        assertTrue(surveyPreloading(hub));
+        assertNotNull(find(hub.getWindow().getDecorView(), PreLoadingWebView.class));
 
         session(FirebaseAuth.getInstance().c().T(), g3.a_2.b(hub, "1", R.string.other));
         hub = hub(intent).get();
