@@ -1,5 +1,5 @@
 /* Stand-in for the game server, which can't be had here: login, nonce, save, ad images and the
- * survey page on this machine, with points kept per user and the wait minutes set at its start. */
+ * survey page on this machine, with points and level kept per user and the wait minutes set at its start. */
 package gameserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,7 +34,7 @@ public class GameServer {
     private final HttpServer http;
     private final Properties config = new Properties();
     private final int waitMinutes;
-    private final Map<String, int[]> users = new HashMap<>(); // uid -> {id, points}
+    private final Map<String, int[]> users = new HashMap<>(); // uid -> {id, points, level}
     /** The save requests received, newest last. */
     public final List<Map<String, String>> saves = new ArrayList<>();
 
@@ -69,8 +69,8 @@ public class GameServer {
     private synchronized JSONObject login(Map<String, String> form) throws Exception {
         String uid = form.getOrDefault("uid", "");
         if (uid.isEmpty()) return new JSONObject().put("Err", "No user");
-        int[] user = users.computeIfAbsent(uid, u -> new int[]{users.size() + 1, 0});
-        JSONObject json = new JSONObject().put("id", user[0]).put("uid", uid).put("points", user[1]).put("level", "101")
+        int[] user = users.computeIfAbsent(uid, u -> new int[]{users.size() + 1, 0, 101});
+        JSONObject json = new JSONObject().put("id", user[0]).put("uid", uid).put("points", user[1]).put("level", "" + user[2])
                 .put("reward", Integer.parseInt(config.getProperty("reward")))
                 .put("other", encrypt(config.getProperty("other"), config.getProperty("other_key")));
         for (String key : new String[]{"g0", "F0", "G0", "H0", "I0", "messages", "firebase"}) {
@@ -87,8 +87,11 @@ public class GameServer {
         saves.add(form);
         int[] user = users.get(form.getOrDefault("uid", ""));
         if (user == null) return new JSONObject().put("Err", "Unknown user");
+        // allPoints is the total before this save: the app adds the points won itself.
+        JSONObject answer = new JSONObject().put("allPoints", user[1]).put("wait", waitMinutes);
         user[1] += Integer.parseInt(form.get("points"));
-        return new JSONObject().put("allPoints", user[1]).put("wait", waitMinutes);
+        if (Integer.parseInt(form.getOrDefault("won", "0")) > 0) user[2]++;
+        return answer;
     }
 
     private static String encrypt(String plain, String key) throws Exception {

@@ -172,12 +172,15 @@ public class MainActivityTest extends AppTest {
         await(() -> "Level 1-1 Completed".equals(game.tvFinishLvlComplete.getText().toString()));
         assertEquals("You have earned\n10\nPoints", game.tvModalWin.getText().toString());
         assertEquals("10", server.saves.get(0).get("points"));
-        assertTrue(g3.b_2.e().b() >= 10);
+        assertEquals(10, g3.b_2.e().b());
         assertEquals("102", g3.b_2.e().k());
         for (List<c_2> row : game.GameLists)
             for (c_2 square : row) if (square.c == -100) assertEquals(R.drawable.saltando_22, drawn(square.b));
         game.findViewById(R.id.ivNextlvl).performClick();
         assertTrue(game.isFinishing());
+        login();
+        assertEquals(10, g3.b_2.e().b());
+        assertEquals("102", g3.b_2.e().k());
     }
 
     @Test
