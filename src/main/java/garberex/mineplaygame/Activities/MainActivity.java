@@ -153,8 +153,7 @@ public class MainActivity extends AppCompatActivity {
 			if(actualScore<=0){
 				//si el score es cero se pone sin animación
 				tvTotalScore.setText(""+solicitedScore);
-			}
-			if(actualScore<solicitedScore){
+			}else if(actualScore<solicitedScore){
 				int diff=solicitedScore-actualScore;
 				if(diff>500){
 					tvTotalScore.setText(""+(actualScore+100));
@@ -541,6 +540,7 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		HUpdateScore.removeCallbacks(RUpdateScore);
 	}
 	
 	@Override
@@ -563,7 +563,7 @@ public class MainActivity extends AppCompatActivity {
 			if(g3.b_2.e() == null || g3.b_2.e().g() == 0 || g3.b_2.e().d().equals("") || !g3.b_2.p().equals(g3.b_2.e().d())){
 				Intent i = new Intent(this, LogoActivity.class);
 				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				finish();
 				startActivity(i);
 			}
@@ -754,9 +754,11 @@ public class MainActivity extends AppCompatActivity {
 				//salgo
 				Intent i = new Intent(MainActivity.this, LogoActivity.class);
 				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				finish();
 				startActivity(i);
+				cancel(true);
+				return;
 			}
 			
 			conexionBaseDeDatos1.W(idu);

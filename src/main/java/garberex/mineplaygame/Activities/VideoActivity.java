@@ -111,13 +111,15 @@ public class VideoActivity extends AppCompatActivity {
                     useridpruebas="";
                 }
             }
-            // With no signed-in user id, the task is sent back to LogoActivity.
+            // With no signed-in user id, the task is sent back to LogoActivity and nothing is sent.
             if (useridpruebas.equals("")){
                 Intent intent = new Intent(VideoActivity.this, LogoActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 finish();
                 startActivity(intent);
+                cancel(true);
+                return;
             }
             conexionBaseDeDatos1.W(useridpruebas);
             // The gppsd resource must hold an integer. Its negation is sent, so "5" goes out as
@@ -384,8 +386,8 @@ public class VideoActivity extends AppCompatActivity {
 
     /**
      * With G0 "true": Interval 1 moves to 2 and tries the interstitial, then the rewarded ad.
-     * Interval 2 moves back to 1 and skips straight to ShowVideoNormal. Any other value is reset
-     * to 1.
+     * Otherwise the rewarded ad is tried first. Interval 2 moves back to 1 and skips straight to
+     * ShowVideoNormal, which is also the fallback. Any other value is reset to 1.
      */
     public boolean ShowVideoInterval(){
         if (g3.b_2.G0.equals("true")) {
@@ -409,7 +411,7 @@ public class VideoActivity extends AppCompatActivity {
                 SumIntervalOrReset();
             }else
                 Interval=1;
-            SumIntervalOrReset();
+            if (ShowVideoNormal()) return true;
         }
         return false;
     }
@@ -686,7 +688,11 @@ public class VideoActivity extends AppCompatActivity {
                 public void onAdHidden(final MaxAd ad) {
                     Log.e("APPLOG","onAdHidden");
                     // A shown rewarded ad cannot be shown again, so the next one is loaded when
-                    // this one closes.
+                    // this one closes. Closed before the reward, nothing is sent.
+                    if (GoToGame){
+                        GoToGame = false;
+                        rlLoadingVideo.setVisibility(View.GONE);
+                    }
                     maxRewardedAd.loadAd();
                 }
 
@@ -884,13 +890,13 @@ public class VideoActivity extends AppCompatActivity {
             if (g3.b_2.e()==null || g3.b_2.e().g() == 0 || g3.b_2.e().d().equals("")){
                 Intent intent = new Intent(this, LogoActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 finish();
                 startActivity(intent);
             }else if (!g3.b_2.p().equals(g3.b_2.e().d())){
                 Intent intent = new Intent(this, LogoActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 finish();
                 startActivity(intent);
             }

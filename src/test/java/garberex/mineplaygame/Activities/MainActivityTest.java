@@ -2,6 +2,7 @@ package garberex.mineplaygame.Activities;
 
 import static gameserver.StartApp.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -213,10 +214,12 @@ public class MainActivityTest extends AppTest {
     public void scoreCountsUpExitAsksAndForeignSessionReturnsToStart() throws Exception {
         ActivityController<MainActivity> controller = game();
         MainActivity game = controller.get();
+        g3.b_2.e().l(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         g3.b_2.e().l(30);
         for (int tick = 0; tick < 6; tick++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         int shown = Integer.parseInt(game.tvTotalScore.getText().toString());
-        assertTrue(shown > 0 && shown < 30);
+        assertTrue(shown > 5 && shown < 30);
         for (int tick = 0; tick < 30; tick++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("30", game.tvTotalScore.getText().toString());
 
@@ -226,6 +229,8 @@ public class MainActivityTest extends AppTest {
         exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(game.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(game.HUpdateScore.hasCallbacks(game.RUpdateScore));
 
         session("someone-else", "");
         game = Robolectric.buildActivity(MainActivity.class).setup().get();

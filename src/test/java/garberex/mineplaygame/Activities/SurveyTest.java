@@ -96,10 +96,14 @@ public class SurveyTest extends AppTest {
     }
 
     @Test
-    public void failedPreloadShowsNoSurvey() throws Exception {
-        preload(true);
+    public void failedPreloadShowsNoSurveyUntilALoadSucceeds() throws Exception {
+        PreLoadingWebView preload = preload(true);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(logged(Log.ERROR, "WebViewReceivedError"));
+        WebViewClient client = shadowOf(preload).getWebViewClient();
+        client.onPageStarted(preload, e3.c_2.f(), null);
+        client.onPageFinished(preload, e3.c_2.f());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

@@ -12,10 +12,12 @@ import android.app.AlarmManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.applovin.mediation.MaxRewardedAdListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.pollfish.internal.presentation.web.PreLoadingWebView;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Map;
 
 public class VideoActivityTest extends AppTest {
@@ -97,7 +100,7 @@ public class VideoActivityTest extends AppTest {
     }
 
     @Test
-    public void rotationWithInterstitialFirstShowsTheInterstitial() throws Exception {
+    public void rotationShowsTheFirstProviderThenFallsBackToNormalOrder() throws Exception {
         VideoActivity hub = hub(login()).get();
         Field interval = VideoActivity.class.getDeclaredField("Interval");
         interval.setAccessible(true);
@@ -108,6 +111,26 @@ public class VideoActivityTest extends AppTest {
         assertEquals("1", sent.get("interstitial"));
         assertEquals("apt_max", sent.get("advertiser"));
         assertEquals(2, interval.get(null));
+        g3.b_2.G0 = "false";
+        assertEquals("1", continueToGame(hub).get("video"));
+        assertEquals(1, interval.get(null));
+    }
+
+    @Test
+    public void rewardedAdClosedBeforeTheRewardHidesTheOverlayAndSendsNothing() throws Exception {
+        VideoActivity hub = hub(login()).get();
+        Field rewarded = VideoActivity.class.getDeclaredField("maxRewardedAd");
+        rewarded.setAccessible(true);
+        Object ad = rewarded.get(hub);
+        Field listener = ad.getClass().getSuperclass().getDeclaredField("listener");
+        listener.setAccessible(true);
+        Object real = listener.get(ad);
+        listener.set(ad, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{MaxRewardedAdListener.class},
+                (proxy, method, args) -> method.getName().equals("onUserRewarded") ? null : method.invoke(real, args)));
+        hub.findViewById(R.id.bVideoContinue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, hub.findViewById(R.id.rlLoadingVideo).getVisibility());
+        assertTrue(server.saves.isEmpty());
     }
 
     @Test

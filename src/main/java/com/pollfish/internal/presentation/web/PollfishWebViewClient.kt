@@ -1,5 +1,6 @@
 package com.pollfish.internal.presentation.web
 
+import android.graphics.Bitmap
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
@@ -14,8 +15,8 @@ import com.safedk.android.utils.Logger
 internal class PollfishWebViewClient(private val viewModel: PollfishViewModel): WebViewClient() {
 
     /**
-     * Set only by PreLoadingWebView errors and never reset, so every later page finish in either
-     * view type reports a loading error.
+     * Set only by PreLoadingWebView errors and cleared when a page starts loading, so a page
+     * finish reports a loading error only for errors of its own load.
      */
     private var errorOnLoading: Boolean = false
     /**
@@ -57,6 +58,11 @@ internal class PollfishWebViewClient(private val viewModel: PollfishViewModel): 
                 }
             }
         }
+    }
+
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+        super.onPageStarted(view, url, favicon)
+        errorOnLoading = false
     }
 
     override fun onLoadResource(view: WebView?, url: String?) {
