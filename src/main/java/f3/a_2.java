@@ -124,6 +124,6 @@ public class a_2 {
 
 	//envia el texto al usuario del proyecto de Firebase
 	public static void j(Activity activity, Context context, String project, String user, String text) {
-		FirebaseMessaging.d().send(project, user, text);
+		FirebaseMessaging.getInstance().send(project, user, text);
 	}
 }

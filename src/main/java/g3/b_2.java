@@ -39,8 +39,8 @@ public class b_2 {
 	}
 
 	public static String p() {
-		FirebaseUser user = FirebaseAuth.getInstance().c();
-		return user == null ? "" : user.T();
+		FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+		return user == null ? "" : user.getUid();
 	}
 
 	//crea la sesion con la respuesta del login

@@ -26,9 +26,9 @@ public class LogoActivity extends AppCompatActivity {
 	public class LoginTask extends AsyncTask<Void, Void, String> {
 		@Override protected String doInBackground(Void... params) {
 			try {
-				FirebaseUser user = FirebaseAuth.getInstance().c();
+				FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 				e3.b_2 conexion = new e3.b_2();
-				conexion.W(user.T());
+				conexion.W(user.getUid());
 				JSONObject json = conexion.G(e3.c_2.b(), LogoActivity.this);
 				if (json.has("Err")) {
 					return "MSJ: " + json.getString("Err");

@@ -741,11 +741,11 @@ public class MainActivity extends AppCompatActivity {
 			conexionBaseDeDatos1 = new b_2();
 			conexionBaseDeDatos1.b0(""+g3.b_2.e().g());
 			
-			FirebaseUser user = mAuth.c();
+			FirebaseUser user = mAuth.getCurrentUser();
 			String idu = "";
 			if(user != null){
 				try{
-					idu = user.T();
+					idu = user.getUid();
 				}catch (Exception e){
 				
 				}

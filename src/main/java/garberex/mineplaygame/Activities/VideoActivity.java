@@ -103,10 +103,10 @@ public class VideoActivity extends AppCompatActivity {
             conexionBaseDeDatos1.b0(g3.b_2.e().g()+"");
 
             String useridpruebas="";
-            FirebaseUser user = mAuth.c();
+            FirebaseUser user = mAuth.getCurrentUser();
             if (user != null) {
                 try {
-                    useridpruebas = user.T();
+                    useridpruebas = user.getUid();
                 }catch (Exception ex) {
                     useridpruebas="";
                 }
@@ -497,7 +497,7 @@ public class VideoActivity extends AppCompatActivity {
         context=this;
         activity = this;
         try {
-            FirebaseMessaging.d().j("all");
+            FirebaseMessaging.getInstance().subscribeToTopic("all");
         } catch (Exception ex) {}
         alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
         //endregion Notifications

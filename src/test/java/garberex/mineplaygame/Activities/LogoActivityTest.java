@@ -23,7 +23,7 @@ public class LogoActivityTest extends AppTest {
     public void signsInAndOpensTheHub() throws Exception {
         Intent hub = login();
         assertEquals(VideoActivity.class.getName(), hub.getComponent().getClassName());
-        assertEquals(FirebaseAuth.getInstance().c().T(), g3.b_2.e().d());
+        assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), g3.b_2.e().d());
         assertEquals("101", g3.b_2.e().k());
         assertEquals(10, g3.b_2.f());
     }

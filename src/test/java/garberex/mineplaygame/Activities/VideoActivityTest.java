@@ -62,7 +62,7 @@ public class VideoActivityTest extends AppTest {
         assertEquals("0", text(screen, R.id.tvTotalScore));
         hub.findViewById(R.id.rlTotalScoreV).performClick();
         assertEquals(View.VISIBLE, hub.findViewById(R.id.rlMyPoints).getVisibility());
-        assertEquals("Gram Points:\n0\n\n\n" + FirebaseAuth.getInstance().c().T(), text(screen, R.id.tvGrampointsText));
+        assertEquals("Gram Points:\n0\n\n\n" + FirebaseAuth.getInstance().getCurrentUser().getUid(), text(screen, R.id.tvGrampointsText));
         hub.findViewById(R.id.ivCloseMyPoints).performClick();
         assertEquals(View.GONE, hub.findViewById(R.id.rlMyPoints).getVisibility());
     }
@@ -95,7 +95,7 @@ public class VideoActivityTest extends AppTest {
         assertEquals("1", sent.get("video"));
         assertEquals("0", sent.get("interstitial"));
         assertEquals("appv_max", sent.get("advertiser"));
-        assertEquals(FirebaseAuth.getInstance().c().T(), sent.get("uid"));
+        assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), sent.get("uid"));
         assertEquals(0, g3.b_2.e().h());
     }
 
@@ -176,8 +176,8 @@ public class VideoActivityTest extends AppTest {
         hub(login());
         assertTrue(ShadowToast.showedToast("Welcome to Mine Play!"));
         assertTrue(ShadowToast.showedToast("Win levels to earn points"));
-        assertTrue(FirebaseMessaging.d().sent.contains("mineplay/admin: new player"));
-        assertTrue(FirebaseMessaging.d().topics.contains("all"));
+        assertTrue(FirebaseMessaging.getInstance().sent.contains("mineplay/admin: new player"));
+        assertTrue(FirebaseMessaging.getInstance().topics.contains("all"));
     }
 
     @Test
@@ -187,7 +187,7 @@ public class VideoActivityTest extends AppTest {
         assertNull(shadowOf(hub).getNextStartedActivity());
         assertNotNull(find(hub.getWindow().getDecorView(), PreLoadingWebView.class));
 
-        session(FirebaseAuth.getInstance().c().T(), g3.a_2.b(hub, "1", R.string.other));
+        session(FirebaseAuth.getInstance().getCurrentUser().getUid(), g3.a_2.b(hub, "1", R.string.other));
         hub = hub(intent).get();
         assertEquals(MainActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
 

@@ -1,4 +1,4 @@
-/* Stand-in for Firebase, which no registry here serves: only the members the app calls (obfuscated names as called). */
+/* Stand-in for Firebase, which no registry here serves: only the members the app calls. */
 package com.google.firebase.auth;
 
 import java.util.UUID;
@@ -12,7 +12,7 @@ public class FirebaseAuth {
     }
 
     /** The signed-in user: an anonymous one, made on first use. */
-    public synchronized FirebaseUser c() {
+    public synchronized FirebaseUser getCurrentUser() {
         if (user == null) user = new FirebaseUser(UUID.randomUUID().toString());
         return user;
     }

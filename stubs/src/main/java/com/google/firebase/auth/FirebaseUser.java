@@ -1,4 +1,4 @@
-/* Stand-in for Firebase, which no registry here serves: only the members the app calls (obfuscated names as called). */
+/* Stand-in for Firebase, which no registry here serves: only the members the app calls. */
 package com.google.firebase.auth;
 
 public class FirebaseUser {
@@ -9,7 +9,7 @@ public class FirebaseUser {
     }
 
     /** The user's uid. */
-    public String T() {
+    public String getUid() {
         return uid;
     }
 }

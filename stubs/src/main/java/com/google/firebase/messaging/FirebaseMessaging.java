@@ -1,4 +1,4 @@
-/* Stand-in for Firebase, which no registry here serves: only the members the app calls (obfuscated names as called). */
+/* Stand-in for Firebase, which no registry here serves: only the members the app calls. */
 package com.google.firebase.messaging;
 
 import android.util.Log;
@@ -12,12 +12,12 @@ public class FirebaseMessaging {
     public final List<String> topics = new ArrayList<>();
     public final List<String> sent = new ArrayList<>();
 
-    public static FirebaseMessaging d() {
+    public static FirebaseMessaging getInstance() {
         return instance;
     }
 
     /** Subscribes to a topic. */
-    public void j(String topic) {
+    public void subscribeToTopic(String topic) {
         topics.add(topic);
         Log.i("FirebaseMessaging", "subscribed to " + topic);
     }
