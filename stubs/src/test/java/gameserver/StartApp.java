@@ -25,7 +25,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         GameServer server = GameServer.start(0, 0);
-        e3.c_2.a = server.base();
+        e3.ServerAddress.base = server.base();
         try {
             LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
             Intent hubIntent = await(() -> shadowOf(logo).getNextStartedActivity());

@@ -19,7 +19,7 @@ public class LogoActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		f3.a_2.d(LogoActivity.this);
+		f3.Helpers.fullScreen(LogoActivity.this);
 		new LoginTask().execute();
 	}
 
@@ -27,13 +27,13 @@ public class LogoActivity extends AppCompatActivity {
 		@Override protected String doInBackground(Void... params) {
 			try {
 				FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-				e3.b_2 conexion = new e3.b_2();
-				conexion.W(user.getUid());
-				JSONObject json = conexion.G(e3.c_2.b(), LogoActivity.this);
+				e3.ServerRequest conexion = new e3.ServerRequest();
+				conexion.setUid(user.getUid());
+				JSONObject json = conexion.post(e3.ServerAddress.login(), LogoActivity.this);
 				if (json.has("Err")) {
 					return "MSJ: " + json.getString("Err");
 				}
-				g3.b_2.r(json);
+				g3.Session.fromLogin(json);
 				return "OK";
 			} catch (Exception e) {
 				return "ERR: " + e;
@@ -45,7 +45,7 @@ public class LogoActivity extends AppCompatActivity {
 				startActivity(new Intent(LogoActivity.this, VideoActivity.class));
 				finish();
 			} else {
-				f3.a_2.h(LogoActivity.this, respuesta);
+				f3.Helpers.toast(LogoActivity.this, respuesta);
 			}
 		}
 	}

@@ -40,13 +40,13 @@ import com.applovin.sdk.AppLovinSdkUtils;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import e3.b_2;
+import e3.ServerRequest;
 
 import garberex.mineplaygame.Alarms.OnAlarmReceive;
 import garberex.mineplaygame.R;
 
-import g3.a_2;
-import g3.c_2;
+import g3.ValueCipher;
+import g3.Square;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity {
 	
 	//region =============================CONFIGURACION VENTANA PRINCIPAL=========================================================================
-	b_2 conexionBaseDeDatos1 = new b_2();
+	ServerRequest conexionBaseDeDatos1 = new ServerRequest();
 	
 	
 	
@@ -131,14 +131,14 @@ public class MainActivity extends AppCompatActivity {
 	LinearLayout llAllGame;
 	
 	List<LinearLayout> llList=new ArrayList<>();
-	List<List<c_2>> GameLists=new ArrayList<>();
+	List<List<Square>> GameLists=new ArrayList<>();
 
 	
 	//true mientras se procesa un click en el tablero
 	public static boolean EXECUTING=false;
 	
 	public static int FirstIntSelected;
-	public static List<c_2> AllToDelete;
+	public static List<Square> AllToDelete;
 	
 	TextView tvHeartNumber;
 	TextView tvTimeNumber;
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
 		@Override
 		public void run() {
 			int actualScore=Integer.parseInt(tvTotalScore.getText().toString());
-			int solicitedScore=g3.b_2.e().b();
+			int solicitedScore=g3.Session.current().getPoints();
 			
 			boolean executandomHere=false;
 			if(actualScore<=0){
@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
-		f3.a_2.d(MainActivity.this);
+		f3.Helpers.fullScreen(MainActivity.this);
 		
 		//iniciar activity
 		context = MainActivity.this;
@@ -498,15 +498,15 @@ public class MainActivity extends AppCompatActivity {
 				List<int[]> PossibleOptions=new ArrayList<>();
 				for(int i=0;i<GameLists.size();i++){
 					for(int j=0;j<GameLists.get(i).size();j++){
-						if(GameLists.get(i).get(j).d==0){
-							if(GameLists.get(i).get(j).c>=0){
+						if(GameLists.get(i).get(j).opened==0){
+							if(GameLists.get(i).get(j).bombsAround>=0){
 								PossibleOptions.add(new int[]{i,j});
 							}
 						}
 					}
 				}
 				int random=new Random().nextInt(PossibleOptions.size());
-				GameLists.get(PossibleOptions.get(random)[0]).get(PossibleOptions.get(random)[1]).b.setBackgroundResource(R.drawable.square_help);
+				GameLists.get(PossibleOptions.get(random)[0]).get(PossibleOptions.get(random)[1]).view.setBackgroundResource(R.drawable.square_help);
 				
 			}
 		}catch(Exception exc){
@@ -553,14 +553,14 @@ public class MainActivity extends AppCompatActivity {
 	protected void onResume() {
 		super.onResume();
 		try{
-			tvTotalScore.setText(""+g3.b_2.e().b());
+			tvTotalScore.setText(""+g3.Session.current().getPoints());
 		}catch (Exception e){
 		
 		}
 		
 		try{
 			
-			if(g3.b_2.e() == null || g3.b_2.e().g() == 0 || g3.b_2.e().d().equals("") || !g3.b_2.p().equals(g3.b_2.e().d())){
+			if(g3.Session.current() == null || g3.Session.current().getId() == 0 || g3.Session.current().getUid().equals("") || !g3.Session.signedInUid().equals(g3.Session.current().getUid())){
 				Intent i = new Intent(this, LogoActivity.class);
 				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -599,10 +599,10 @@ public class MainActivity extends AppCompatActivity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						
-						if(!f3.a_2.c(context)){
+						if(!f3.Helpers.isConnected(context)){
 							ventanaConexion(2);
 						}else{
-							if(f3.a_2.a(context)){
+							if(f3.Helpers.isVpn(context)){
 								ventanaVPN();
 							}
 						}
@@ -625,10 +625,10 @@ public class MainActivity extends AppCompatActivity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						
-						if(!f3.a_2.c(context)){
+						if(!f3.Helpers.isConnected(context)){
 							ventanaConexion(3);
 						}else{
-							if(f3.a_2.a(context)){
+							if(f3.Helpers.isVpn(context)){
 								ventanaVPN();
 							}
 						}
@@ -650,7 +650,7 @@ public class MainActivity extends AppCompatActivity {
 			try{
 				
 				
-				String cadena = "" + new b_2().L(e3.c_2.c(), context).trim() + "#" + win;
+				String cadena = "" + new ServerRequest().getText(e3.ServerAddress.nonce(), context).trim() + "#" + win;
 				
 				String claveSecreta = context.getString(R.string.plaplapla);
 				String tipoCifrado = context.getString(R.string.AES);
@@ -661,18 +661,18 @@ public class MainActivity extends AppCompatActivity {
 				new SecureRandom().nextBytes(iv); //iv adiciona aleatoriedad al texto y a la clave evitando patrones
 				IvParameterSpec iv_specs = new IvParameterSpec(iv);
 				cipher.init(Cipher.ENCRYPT_MODE, secret_key, iv_specs);
-				byte[] encripted = cipher.doFinal(f3.a_2.n(cadena).getBytes());
-				String concatenado = f3.a_2.l(iv_specs.getIV()) + f3.a_2.l(encripted);
+				byte[] encripted = cipher.doFinal(f3.Helpers.padTo16(cadena).getBytes());
+				String concatenado = f3.Helpers.toHex(iv_specs.getIV()) + f3.Helpers.toHex(encripted);
 				
 				
-				conexionBaseDeDatos1.V(concatenado);
+				conexionBaseDeDatos1.setNonce(concatenado);
 
 			}catch (Exception ee){}
 			//GUARDAR PUNTOS
 			try{
 				JSONObject jsonObject = null;
 				
-				jsonObject = conexionBaseDeDatos1.G(e3.c_2.h(), context);
+				jsonObject = conexionBaseDeDatos1.post(e3.ServerAddress.save(), context);
 				
 				
 				try {
@@ -681,9 +681,9 @@ public class MainActivity extends AppCompatActivity {
 				} catch (Exception e) {
 					int aPuntos=Integer.parseInt(jsonObject.getString("allPoints"));
 					if(aPuntos!=0){
-						g3.b_2.e().l(aPuntos);
+						g3.Session.current().setPoints(aPuntos);
 					}
-					g3.b_2.e().y(Integer.parseInt(jsonObject.getString("wait")));
+					g3.Session.current().setWaitMinutes(Integer.parseInt(jsonObject.getString("wait")));
 					return "OK";
 				}
 			}catch (Exception en) {
@@ -693,29 +693,29 @@ public class MainActivity extends AppCompatActivity {
 		
 		//on post execute
 		@Override protected void onPostExecute(String respuestaHTTP) {
-			g3.b_2 g32=g3.b_2.e();
-			if(g32.i()==0){
+			g3.Session session=g3.Session.current();
+			if(session.getWaitMinutes()==0){
 				//region =============================MENSAJES=========================================================================
 				if(respuestaHTTP.contains("MSJ:")){
-					f3.a_2.i(activity,context,respuestaHTTP);
+					f3.Helpers.alertAndFinish(activity,context,respuestaHTTP);
 				}else if(respuestaHTTP.contains("ERR:")){
-					f3.a_2.i(activity,context,respuestaHTTP);
+					f3.Helpers.alertAndFinish(activity,context,respuestaHTTP);
 				}else{
 					//region =============================MODAL DE GANASTE=========================================================================
 					if(respuestaHTTP.trim().toUpperCase().equals("OK")){
-						int lvl=Integer.parseInt(g3.b_2.e().k());
+						int lvl=Integer.parseInt(g3.Session.current().getLevel());
 						int a=lvl/100;
 						int b=lvl-(a*100);
 						tvFinishLvlComplete.setText("Level "+a+"-"+b+" Completed");
 						tvModalWin.setText("You have earned\n"+(win-Integer.parseInt(context.getString(R.string.WIN)))+"\nPoints" );
 						
-						g3.b_2.e().l(g3.b_2.e().b()+(win-Integer.parseInt(context.getString(R.string.WIN))));
+						g3.Session.current().setPoints(g3.Session.current().getPoints()+(win-Integer.parseInt(context.getString(R.string.WIN))));
 						rlFinishLvl.setVisibility(View.VISIBLE);
 						
-						int nLvl=Integer.parseInt(g3.b_2.e().k());
-						g3.b_2.e().q(""+(nLvl+1));
+						int nLvl=Integer.parseInt(g3.Session.current().getLevel());
+						g3.Session.current().setLevel(""+(nLvl+1));
 					}else{
-						f3.a_2.i(activity,context,respuestaHTTP);
+						f3.Helpers.alertAndFinish(activity,context,respuestaHTTP);
 					}
 					
 					//endregion
@@ -724,8 +724,8 @@ public class MainActivity extends AppCompatActivity {
 				advertiser = "";
 				//endregion
 			}else{
-				f3.a_2.h(context,g3.b_2.A0+g32.i()+" Minutes");
-				setupAlarm(g3.b_2.e().i()*60);
+				f3.Helpers.toast(context,g3.Session.waitText+session.getWaitMinutes()+" Minutes");
+				setupAlarm(g3.Session.current().getWaitMinutes()*60);
 			}
 			
 			win=Integer.parseInt(context.getString(R.string.WIN));
@@ -738,8 +738,8 @@ public class MainActivity extends AppCompatActivity {
 		@Override
 		protected void onPreExecute() {
 			rlLoadingMain.setVisibility(View.VISIBLE);
-			conexionBaseDeDatos1 = new b_2();
-			conexionBaseDeDatos1.b0(""+g3.b_2.e().g());
+			conexionBaseDeDatos1 = new ServerRequest();
+			conexionBaseDeDatos1.setId(""+g3.Session.current().getId());
 			
 			FirebaseUser user = mAuth.getCurrentUser();
 			String idu = "";
@@ -761,15 +761,15 @@ public class MainActivity extends AppCompatActivity {
 				return;
 			}
 			
-			conexionBaseDeDatos1.W(idu);
-			conexionBaseDeDatos1.d0(""+(win-Integer.parseInt(context.getString(R.string.WIN))));
-			conexionBaseDeDatos1.S(""+(win-Integer.parseInt(context.getString(R.string.WIN))));
+			conexionBaseDeDatos1.setUid(idu);
+			conexionBaseDeDatos1.setPoints(""+(win-Integer.parseInt(context.getString(R.string.WIN))));
+			conexionBaseDeDatos1.setWon(""+(win-Integer.parseInt(context.getString(R.string.WIN))));
 			
-			conexionBaseDeDatos1.T(""+win1);
+			conexionBaseDeDatos1.setWin1(""+win1);
 
 
 			try {
-				String cadena = a_2.a(context,countEnc,R.string.rose);
+				String cadena = ValueCipher.decrypt(context,countEnc,R.string.rose);
 				String claveSecreta = context.getString(R.string.plaplapla);
 				String tipoCifrado = context.getString(R.string.AES);
 				String transformacion = context.getString(R.string.AESTRANS);
@@ -779,30 +779,30 @@ public class MainActivity extends AppCompatActivity {
 				new SecureRandom().nextBytes(iv); //iv adiciona aleatoriedad al texto y a la clave evitando patrones
 				IvParameterSpec iv_specs = new IvParameterSpec(iv);
 				cipher.init(Cipher.ENCRYPT_MODE, secret_key, iv_specs);
-				byte[] encripted = cipher.doFinal(f3.a_2.n(cadena).getBytes());
-				String concatenado = f3.a_2.l(iv_specs.getIV()) + f3.a_2.l(encripted);
-				conexionBaseDeDatos1.a0(concatenado);
+				byte[] encripted = cipher.doFinal(f3.Helpers.padTo16(cadena).getBytes());
+				String concatenado = f3.Helpers.toHex(iv_specs.getIV()) + f3.Helpers.toHex(encripted);
+				conexionBaseDeDatos1.setCount(concatenado);
 			}catch (Exception e){
 			
 			}
 			
-			conexionBaseDeDatos1.P(""+g3.b_2.e().a());
-			conexionBaseDeDatos1.c0(""+g3.b_2.e().h());
+			conexionBaseDeDatos1.setInterstitial(""+g3.Session.current().getInterstitial());
+			conexionBaseDeDatos1.setVideo(""+g3.Session.current().getVideo());
 			
 			
-			conexionBaseDeDatos1.Q(advertiser);
+			conexionBaseDeDatos1.setAdvertiser(advertiser);
 			
-			g3.b_2.e().j(0);
-			g3.b_2.e().x(0);
+			g3.Session.current().setInterstitial(0);
+			g3.Session.current().setVideo(0);
 			try{
 				WifiManager wm = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 				//MAC
 				address = wm.getConnectionInfo().getMacAddress();
 				if(address.contains("02:00:00:00:00:00")){
 				
-					address = f3.a_2.m();
+					address = f3.Helpers.macAddress();
 				}
-				conexionBaseDeDatos1.Y(address);
+				conexionBaseDeDatos1.setMac(address);
 			}catch (Exception e){
 				
 			}
@@ -836,7 +836,7 @@ public class MainActivity extends AppCompatActivity {
 			ItsFirtsTime=true;
 			
 			try{
-				countEnc = a_2.b(context,"0",R.string.rose);
+				countEnc = ValueCipher.encrypt(context,"0",R.string.rose);
 				sumA=1;
 				sumB=0;
 				sumC=Integer.parseInt(context.getString(R.string.STEP));
@@ -844,10 +844,10 @@ public class MainActivity extends AppCompatActivity {
 				sumE=0;
 				pointsText=0+"P";
 			}catch (Exception t){
-				f3.a_2.h(context,t.toString() );
+				f3.Helpers.toast(context,t.toString() );
 				try{
 
-					countEnc = a_2.b(context,"0",R.string.rose);
+					countEnc = ValueCipher.encrypt(context,"0",R.string.rose);
 					sumA=1;
 					sumB=0;
 					sumC=Integer.parseInt(context.getString(R.string.STEP));
@@ -899,7 +899,7 @@ public class MainActivity extends AppCompatActivity {
 			
 			for(int j=0;j<NumberOfSquare;j++){
 				//integrar al array
-				List<c_2> listTemp=new ArrayList<>();
+				List<Square> listTemp=new ArrayList<>();
 				for(int i=0;i<NumberOfSquare;i++){
 					RelativeLayout LL = new RelativeLayout(context);
 					LL.setLayoutParams(ALLTABLE);
@@ -916,11 +916,11 @@ public class MainActivity extends AppCompatActivity {
 					LL.addView(tv);
 					
 					llList.get(j).addView(LL);
-					c_2 c2 = new c_2();
-					c2.b = LL;
+					Square square = new Square();
+					square.view = LL;
 					LL.setId(Identifier);
 					Identifier+=1;
-					c2.a=LL.getId();
+					square.viewId=LL.getId();
 					LL.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
@@ -934,14 +934,14 @@ public class MainActivity extends AppCompatActivity {
 									GenerateBombs(posicion);
 								}
 								if(checkIfBomb(posicion)){
-									GameLists.get(posicion[0]).get(posicion[1]).b.setBackgroundResource(R.drawable.bomba_pisada);
+									GameLists.get(posicion[0]).get(posicion[1]).view.setBackgroundResource(R.drawable.bomba_pisada);
 									Finished=true;
 									rlBomb.setVisibility(View.VISIBLE);
 									rlDisableHeart.setVisibility(View.VISIBLE);
-								}else if(GameLists.get(posicion[0]).get(posicion[1]).d==0){
+								}else if(GameLists.get(posicion[0]).get(posicion[1]).opened==0){
 									try {
-										int encSom = Integer.parseInt(a_2.a(context, countEnc, R.string.rose)) + Integer.parseInt(context.getString(R.string.PLUS));
-										countEnc = a_2.b(context, "" + encSom, R.string.rose);
+										int encSom = Integer.parseInt(ValueCipher.decrypt(context, countEnc, R.string.rose)) + Integer.parseInt(context.getString(R.string.PLUS));
+										countEnc = ValueCipher.encrypt(context, "" + encSom, R.string.rose);
 										sumA+=Integer.parseInt(context.getString(R.string.PLUS));
 										sumB-=Integer.parseInt(context.getString(R.string.PLUS));
 										sumC+=Integer.parseInt(context.getString(R.string.PLUS));
@@ -954,12 +954,12 @@ public class MainActivity extends AppCompatActivity {
 
 									}
 									//si hay numero
-									if(GameLists.get(posicion[0]).get(posicion[1]).c==0){
+									if(GameLists.get(posicion[0]).get(posicion[1]).bombsAround==0){
 										ShowFriends(posicion);
-									}else if(GameLists.get(posicion[0]).get(posicion[1]).c>0){
-										GameLists.get(posicion[0]).get(posicion[1]).d=1;
-										((TextView)GameLists.get(posicion[0]).get(posicion[1]).b.getChildAt(0)).setVisibility(View.VISIBLE);
-										GameLists.get(posicion[0]).get(posicion[1]).b.setBackgroundResource(R.drawable.pisada);
+									}else if(GameLists.get(posicion[0]).get(posicion[1]).bombsAround>0){
+										GameLists.get(posicion[0]).get(posicion[1]).opened=1;
+										((TextView)GameLists.get(posicion[0]).get(posicion[1]).view.getChildAt(0)).setVisibility(View.VISIBLE);
+										GameLists.get(posicion[0]).get(posicion[1]).view.setBackgroundResource(R.drawable.pisada);
 									}
 								
 								}
@@ -971,12 +971,12 @@ public class MainActivity extends AppCompatActivity {
 											
 												//EXECUTE - USUARIO GANA
 												//los contadores deben coincidir entre sí
-												if(sumA-1==(sumB*-1)&&sumA-1==(sumC-Integer.parseInt(context.getString(R.string.STEP)))&&sumA-1==((sumD-Integer.parseInt(context.getString(R.string.STEP2)))*-1)&&(sumA-1)==sumE/2&&(sumA-1)==selectedPoints&&(sumA-1)==Integer.parseInt(a_2.a(context, countEnc, R.string.rose))){
+												if(sumA-1==(sumB*-1)&&sumA-1==(sumC-Integer.parseInt(context.getString(R.string.STEP)))&&sumA-1==((sumD-Integer.parseInt(context.getString(R.string.STEP2)))*-1)&&(sumA-1)==sumE/2&&(sumA-1)==selectedPoints&&(sumA-1)==Integer.parseInt(ValueCipher.decrypt(context, countEnc, R.string.rose))){
 
 
-													win = g3.b_2.f() + Integer.parseInt(context.getString(R.string.WIN));
-													win1 = g3.b_2.f() + Integer.parseInt(context.getString(R.string.WIN1));
-													win2 = g3.b_2.f() + Integer.parseInt(context.getString(R.string.WIN2));
+													win = g3.Session.levelReward() + Integer.parseInt(context.getString(R.string.WIN));
+													win1 = g3.Session.levelReward() + Integer.parseInt(context.getString(R.string.WIN1));
+													win2 = g3.Session.levelReward() + Integer.parseInt(context.getString(R.string.WIN2));
 													advertiser = context.getString(R.string.AD);
 
 													if(!executingWin){
@@ -984,13 +984,13 @@ public class MainActivity extends AppCompatActivity {
 														new WinTask().execute();
 													}
 												}else{
-													f3.a_2.i(activity,context,"ERR 108");
+													f3.Helpers.alertAndFinish(activity,context,"ERR 108");
 												}
 											}else{
-												f3.a_2.i(activity,context,"ERR 109");
+												f3.Helpers.alertAndFinish(activity,context,"ERR 109");
 											}
 										}catch (Exception e){
-		f3.a_2.h(context,"ERROR: "+e);
+		f3.Helpers.toast(context,"ERROR: "+e);
 									}
 									
 									PutFlagInBombs();
@@ -1002,7 +1002,7 @@ public class MainActivity extends AppCompatActivity {
 						}
 					});
 					
-					listTemp.add(c2);
+					listTemp.add(square);
 				}
 				Collections.reverse(listTemp);
 				
@@ -1014,8 +1014,8 @@ public class MainActivity extends AppCompatActivity {
 	public void PutFlagInBombs(){
 		for(int i=0;i<GameLists.size();i++){
 			for(int j=0;j<GameLists.get(i).size();j++){
-				if(GameLists.get(i).get(j).c==-100){
-					GameLists.get(i).get(j).b.setBackgroundResource(R.drawable.saltando_22);
+				if(GameLists.get(i).get(j).bombsAround==-100){
+					GameLists.get(i).get(j).view.setBackgroundResource(R.drawable.saltando_22);
 				}
 			}
 		}
@@ -1028,7 +1028,7 @@ public class MainActivity extends AppCompatActivity {
 			int numberX1=random.nextInt(NumberOfSquare);
 			int numberY1=random.nextInt(NumberOfSquare);
 			
-			if(GameLists.get(numberX1).get(numberY1).c!=-100){//no es bomba aún
+			if(GameLists.get(numberX1).get(numberY1).bombsAround!=-100){//no es bomba aún
 				
 				//NO VALIDA PRIMERA POSITION TECLEADA
 				if(!(posicion[0]==numberX1&&posicion[1]==numberY1)
@@ -1046,7 +1046,7 @@ public class MainActivity extends AppCompatActivity {
 								&&!(posicion[0]==numberX1-1&&posicion[1]==numberY1-1)){
 							
 							
-							GameLists.get(numberX1).get(numberY1).c=-100;
+							GameLists.get(numberX1).get(numberY1).bombsAround=-100;
 							nB+=1;
 							
 						}
@@ -1064,7 +1064,7 @@ public class MainActivity extends AppCompatActivity {
 	public void AsingNumbers(){
 		for(int i=0;i<GameLists.size();i++){
 			for(int j=0;j<GameLists.get(i).size();j++){
-				if(GameLists.get(i).get(j).c==-100){
+				if(GameLists.get(i).get(j).bombsAround==-100){
 					
 					for(int k=-1;k<=1;k++){
 						for(int l=-1;l<=1;l++){
@@ -1073,29 +1073,29 @@ public class MainActivity extends AppCompatActivity {
 								skip=true;
 							}else if((j+k<0||j+k>=NumberOfSquare)){
 								skip=true;
-							}else if(GameLists.get(i+l).get(j+k).c==-100){
+							}else if(GameLists.get(i+l).get(j+k).bombsAround==-100){
 								skip=true;
 							}
 							
 							if(!skip){
-								GameLists.get(i+l).get(j+k).c+=1;
-								TextView tv=(TextView)GameLists.get(i+l).get(j+k).b.getChildAt(0);
-								tv.setText(""+GameLists.get(i+l).get(j+k).c);
-								if(GameLists.get(i+l).get(j+k).c==1){
+								GameLists.get(i+l).get(j+k).bombsAround+=1;
+								TextView tv=(TextView)GameLists.get(i+l).get(j+k).view.getChildAt(0);
+								tv.setText(""+GameLists.get(i+l).get(j+k).bombsAround);
+								if(GameLists.get(i+l).get(j+k).bombsAround==1){
 									tv.setTextColor(Color.rgb(0,0,255));
-								}else if(GameLists.get(i+l).get(j+k).c==2){
+								}else if(GameLists.get(i+l).get(j+k).bombsAround==2){
 									tv.setTextColor(Color.rgb(0,170,0));
-								}else if(GameLists.get(i+l).get(j+k).c==3){
+								}else if(GameLists.get(i+l).get(j+k).bombsAround==3){
 									tv.setTextColor(Color.rgb(255,0,0));
-								}else if(GameLists.get(i+l).get(j+k).c==4){
+								}else if(GameLists.get(i+l).get(j+k).bombsAround==4){
 									tv.setTextColor(Color.rgb(4,0,165));
-								}else if(GameLists.get(i+l).get(j+k).c==5){
+								}else if(GameLists.get(i+l).get(j+k).bombsAround==5){
 									tv.setTextColor(Color.rgb(160,0,0));
-								}else if(GameLists.get(i+l).get(j+k).c==6){
+								}else if(GameLists.get(i+l).get(j+k).bombsAround==6){
 									tv.setTextColor(Color.rgb(255,182,0));
-								}else if(GameLists.get(i+l).get(j+k).c==7){
+								}else if(GameLists.get(i+l).get(j+k).bombsAround==7){
 									tv.setTextColor(Color.rgb(223,0,255));
-								}else if(GameLists.get(i+l).get(j+k).c==8){
+								}else if(GameLists.get(i+l).get(j+k).bombsAround==8){
 									tv.setTextColor(Color.rgb(109,0,186));
 								}
 								
@@ -1120,17 +1120,17 @@ public class MainActivity extends AppCompatActivity {
 	}
 	public void CheckFriend(int posX,int posY){
 		if(!(posX<0||posX>=NumberOfSquare||posY<0||posY>=NumberOfSquare)){
-			if(GameLists.get(posX).get(posY).d==0){
-				if(GameLists.get(posX).get(posY).c!=-100){
-					if(GameLists.get(posX).get(posY).c==0){
+			if(GameLists.get(posX).get(posY).opened==0){
+				if(GameLists.get(posX).get(posY).bombsAround!=-100){
+					if(GameLists.get(posX).get(posY).bombsAround==0){
 						//Buscar amigos del amigo
-						GameLists.get(posX).get(posY).d=1;//marca como descubierto
-						GameLists.get(posX).get(posY).b.setBackgroundResource(R.drawable.pisada);
+						GameLists.get(posX).get(posY).opened=1;//marca como descubierto
+						GameLists.get(posX).get(posY).view.setBackgroundResource(R.drawable.pisada);
 						ShowFriends(new int[]{posX,posY});
-					}else if(GameLists.get(posX).get(posY).c>0){
-						GameLists.get(posX).get(posY).d=1;//marca como descubierto
-						GameLists.get(posX).get(posY).b.setBackgroundResource(R.drawable.pisada);
-						((TextView)GameLists.get(posX).get(posY).b.getChildAt(0)).setVisibility(View.VISIBLE);
+					}else if(GameLists.get(posX).get(posY).bombsAround>0){
+						GameLists.get(posX).get(posY).opened=1;//marca como descubierto
+						GameLists.get(posX).get(posY).view.setBackgroundResource(R.drawable.pisada);
+						((TextView)GameLists.get(posX).get(posY).view.getChildAt(0)).setVisibility(View.VISIBLE);
 					}
 				}
 			}
@@ -1141,7 +1141,7 @@ public class MainActivity extends AppCompatActivity {
 	public int[] ReturnGameObjectPosition(int idtag){
 		for(int j=0;j<NumberOfSquare;j++){
 			for(int i=0;i<GameLists.get(j).size();i++){
-				if(idtag==GameLists.get(j).get(i).a){
+				if(idtag==GameLists.get(j).get(i).viewId){
 					return new int[]{j,i};
 				}
 			}
@@ -1151,11 +1151,11 @@ public class MainActivity extends AppCompatActivity {
 	public boolean checkIfBomb(int[]posicion){
 		boolean flag=false;
 		//revisar si item1 es bomba
-		if(GameLists.get(posicion[0]).get(posicion[1]).c==-100){//bomba
+		if(GameLists.get(posicion[0]).get(posicion[1]).bombsAround==-100){//bomba
 			for(int i=0;i<GameLists.size();i++){
 				for(int j=0;j<GameLists.get(i).size();j++){
-					if(GameLists.get(i).get(j).c==-100){
-						GameLists.get(i).get(j).b.setBackgroundResource(R.drawable.estallando_52);
+					if(GameLists.get(i).get(j).bombsAround==-100){
+						GameLists.get(i).get(j).view.setBackgroundResource(R.drawable.estallando_52);
 					}
 				}
 			}
@@ -1168,8 +1168,8 @@ public class MainActivity extends AppCompatActivity {
 		boolean flag=true;
 		for(int i=0;i<GameLists.size();i++){
 			for(int j=0;j<GameLists.get(i).size();j++){
-				if(GameLists.get(i).get(j).c!=-100){
-					if(GameLists.get(i).get(j).c>=0&&GameLists.get(i).get(j).d==0){
+				if(GameLists.get(i).get(j).bombsAround!=-100){
+					if(GameLists.get(i).get(j).bombsAround>=0&&GameLists.get(i).get(j).opened==0){
 						return false;
 					}
 				}

@@ -45,13 +45,13 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import e3.b_2;
-import e3.c_2;
+import e3.ServerRequest;
+import e3.ServerAddress;
 
 import garberex.mineplaygame.Alarms.OnAlarmReceive;
 import garberex.mineplaygame.R;
 
-import f3.a_2;
+import f3.Helpers;
 
 import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
@@ -78,7 +78,7 @@ public class VideoActivity extends AppCompatActivity {
     Activity activity;
     Context context;
     private FirebaseAuth mAuth;
-    b_2 conexionBaseDeDatos1 = new b_2();
+    ServerRequest conexionBaseDeDatos1 = new ServerRequest();
     String address = "";
     ImageView ivCloseMyPoints,ivAds1,ivAds2,ivAds3,ivAds4,ivAds5;
     private MaxInterstitialAd maxInterstitialAd;
@@ -99,8 +99,8 @@ public class VideoActivity extends AppCompatActivity {
          */
         @Override
         protected void onPreExecute() {
-            conexionBaseDeDatos1 = new b_2();
-            conexionBaseDeDatos1.b0(g3.b_2.e().g()+"");
+            conexionBaseDeDatos1 = new ServerRequest();
+            conexionBaseDeDatos1.setId(g3.Session.current().getId()+"");
 
             String useridpruebas="";
             FirebaseUser user = mAuth.getCurrentUser();
@@ -121,43 +121,43 @@ public class VideoActivity extends AppCompatActivity {
                 cancel(true);
                 return;
             }
-            conexionBaseDeDatos1.W(useridpruebas);
+            conexionBaseDeDatos1.setUid(useridpruebas);
             // The gppsd resource must hold an integer. Its negation is sent, so "5" goes out as
             // "-5". A value that does not parse throws here, where nothing catches it.
             int cream = 0; cream -= Integer.parseInt(context.getString(R.string.gppsd));
-            conexionBaseDeDatos1.d0(cream+"");
-            conexionBaseDeDatos1.S("0");
+            conexionBaseDeDatos1.setPoints(cream+"");
+            conexionBaseDeDatos1.setWon("0");
             // The gpd resource must also hold an integer and is sent unchanged.
             int points = 0; points+=Integer.parseInt(context.getString(R.string.gpd));
-            conexionBaseDeDatos1.T(points+"");
-            // Tried a second time on failure. If the retry fails too, a0 is never set and the
+            conexionBaseDeDatos1.setWin1(points+"");
+            // Tried a second time on failure. If the retry fails too, the count is never set and the
             // request goes out without it.
             try {
-                conexionBaseDeDatos1.a0(g3.a_2.b(context,"0",R.string.other));
+                conexionBaseDeDatos1.setCount(g3.ValueCipher.encrypt(context,"0",R.string.other));
             } catch (Exception e) {
                 try {
-                    conexionBaseDeDatos1.a0(g3.a_2.b(context,"0",R.string.other));
+                    conexionBaseDeDatos1.setCount(g3.ValueCipher.encrypt(context,"0",R.string.other));
                 } catch (Exception f) {}
             }
-            conexionBaseDeDatos1.P(g3.b_2.e().a()+"");
-            conexionBaseDeDatos1.c0(g3.b_2.e().h()+"");
-            conexionBaseDeDatos1.Q(advertiser);
-            // The ad callbacks set these to 1 (j(1) when the interstitial is hidden, x(1) in
-            // onUserRewarded). They are cleared here once the values above are captured, so each
+            conexionBaseDeDatos1.setInterstitial(g3.Session.current().getInterstitial()+"");
+            conexionBaseDeDatos1.setVideo(g3.Session.current().getVideo()+"");
+            conexionBaseDeDatos1.setAdvertiser(advertiser);
+            // The ad callbacks set these to 1 (setInterstitial(1) when the interstitial is hidden,
+            // setVideo(1) in onUserRewarded). They are cleared here once the values above are captured, so each
             // send starts again from 0.
-            g3.b_2.e().j(0);
-            g3.b_2.e().x(0);
+            g3.Session.current().setInterstitial(0);
+            g3.Session.current().setVideo(0);
             try {
                 WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
                 WifiInfo wInfo = wifiManager.getConnectionInfo();
                 address =  wInfo.getMacAddress();
-                // Android reports this fixed address when the real one is hidden, so a_2.m()
-                // supplies the value instead. Any exception leaves Y unset and the send goes
-                // ahead.
+                // Android reports this fixed address when the real one is hidden, so
+                // Helpers.macAddress() supplies the value instead. Any exception leaves the MAC unset
+                // and the send goes ahead.
                 if (address.contains("02:00:00:00:00:00")){
-                    address =a_2.m();
+                    address =Helpers.macAddress();
                 }
-                conexionBaseDeDatos1.Y(address);
+                conexionBaseDeDatos1.setMac(address);
             }catch (Exception ex){ }
         }
         /**
@@ -170,16 +170,16 @@ public class VideoActivity extends AppCompatActivity {
             try {
                 //region Sum CR
                 try {
-                    // A fresh random IV of one cipher block is made for every call. a_2.l(IV) is
-                    // placed before a_2.l(ciphertext) in one string, so the receiver has to read
-                    // the IV off the front. Any failure in this block leaves V unset and the
-                    // request still goes out.
-                    String data = new b_2().L(c_2.c(), context).trim() + "#28";
+                    // A fresh random IV of one cipher block is made for every call. Helpers.toHex(IV)
+                    // is placed before Helpers.toHex(ciphertext) in one string, so the receiver has to
+                    // read the IV off the front. Any failure in this block leaves the nonce unset and
+                    // the request still goes out.
+                    String data = new ServerRequest().getText(ServerAddress.nonce(), context).trim() + "#28";
                     String aes_pass = context.getString(R.string.aes_pass);
                     String tipoencript1 = context.getString(R.string.aes_algorithm);
                     String tipoencript2 = context.getString(R.string.aes_mode);
 
-                    String tmpieZ = a_2.n(data);
+                    String tmpieZ = Helpers.padTo16(data);
                     SecretKeySpec skeySpec = new SecretKeySpec(aes_pass.getBytes(), tipoencript1);
                     Cipher cipher = Cipher.getInstance(tipoencript2);
                     byte[] iv = new byte[cipher.getBlockSize()];
@@ -189,14 +189,14 @@ public class VideoActivity extends AppCompatActivity {
                     cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivParams);
                     byte[]  bytesEncrypted = cipher.doFinal(tmpieZ.getBytes());
 
-                    String hexIv = a_2.l(ivParams.getIV());  //Esto puede pasar el IV al servidor
-                    String hexBytesEncrypted = a_2.l(bytesEncrypted);
+                    String hexIv = Helpers.toHex(ivParams.getIV());  //Esto puede pasar el IV al servidor
+                    String hexBytesEncrypted = Helpers.toHex(bytesEncrypted);
                     String cadenha = hexIv+hexBytesEncrypted;
-                    conexionBaseDeDatos1.V(cadenha);
+                    conexionBaseDeDatos1.setNonce(cadenha);
                 } catch (Exception e) { }
                 //endregion Sum CR
 
-                JSONObject json = conexionBaseDeDatos1.G(c_2.h(), context);
+                JSONObject json = conexionBaseDeDatos1.post(ServerAddress.save(), context);
                 // An "Err" key in the response wins. Only when reading it throws are allPoints and
                 // wait read.
                 try {
@@ -206,9 +206,9 @@ public class VideoActivity extends AppCompatActivity {
                     int allpoints=Integer.parseInt(json.getString("allPoints"));
                     // An allPoints of 0 leaves the stored total as it was.
                     if (allpoints!=0 )
-                        g3.b_2.e().l(allpoints);
+                        g3.Session.current().setPoints(allpoints);
 
-                    g3.b_2.e().y(Integer.parseInt(json.getString("wait")));
+                    g3.Session.current().setWaitMinutes(Integer.parseInt(json.getString("wait")));
                     return "OK";
                 }
             } catch (Exception e) {
@@ -219,13 +219,13 @@ public class VideoActivity extends AppCompatActivity {
         protected void onPostExecute(String resultado) {
             // A non-zero value here means the player must wait. It is shown as minutes and turned
             // into seconds for the alarm: 5 gives 300 s.
-            if (g3.b_2.e().i() == 0){
+            if (g3.Session.current().getWaitMinutes() == 0){
                 // The checks run in this order and match by substring, so a server message that
                 // contains "ERR:" is still handled as MSJ.
                 if(resultado.contains("MSJ:")) {
-                    a_2.h(context,resultado);
+                    Helpers.toast(context,resultado);
                 }else if (resultado.contains("ERR:")) {
-                    a_2.h(context,resultado);
+                    Helpers.toast(context,resultado);
                 }else if (resultado.trim().toUpperCase().equals("OK")) {
                     Log.e("APPLOG", "OK REDIRECT IF NO PAUSE");
                     // While the activity is paused, the jump to MainActivity is postponed:
@@ -233,18 +233,18 @@ public class VideoActivity extends AppCompatActivity {
                     if(!ISPAUSE){
                         Intent intent = new Intent(VideoActivity.this, MainActivity.class);
                         startActivity(intent);
-                        // Makes the next onResume run a_2.f once the player comes back from
+                        // Makes the next onResume run Helpers.loadSurvey once the player comes back from
                         // MainActivity.
                         FirstTime = true;
                     }else
                         REDIRECT= true;
                 }else
-                    a_2.h(context,resultado);
+                    Helpers.toast(context,resultado);
 
                 advertiser = "";
             }else{
-                a_2.h(context,g3.b_2.A0+g3.b_2.e().i()+" Minutes");
-                setupAlarm(g3.b_2.e().i() * 60);
+                Helpers.toast(context,g3.Session.waitText+g3.Session.current().getWaitMinutes()+" Minutes");
+                setupAlarm(g3.Session.current().getWaitMinutes() * 60);
             }
 
             rlLoadingVideo.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class VideoActivity extends AppCompatActivity {
         protected Bitmap doInBackground(String... params) {
             Bitmap bitmap = null;
             try {
-                bitmap = BitmapFactory.decodeStream(new b_2().I(imageUrl,context));
+                bitmap = BitmapFactory.decodeStream(new ServerRequest().getStream(imageUrl,context));
             } catch (Exception e) {
                 bitmap = null;
             }
@@ -292,56 +292,56 @@ public class VideoActivity extends AppCompatActivity {
         // and the second is split out again at click time, so a click uses the field's value at
         // that moment. An empty slot is skipped.
         try {
-            if (!g3.b_2.b.equals("")){
-                new LoadImageTask(g3.b_2.b.split("##")[0], ivAds1).execute();
+            if (!g3.Session.adSlot1.equals("")){
+                new LoadImageTask(g3.Session.adSlot1.split("##")[0], ivAds1).execute();
                 ivAds1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(g3.b_2.b.split("##")[1])));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(g3.Session.adSlot1.split("##")[1])));
                     }
                 });
             }
         }catch (Exception e){Log.e("APPLOG", "E"+e.getMessage());}
         try {
-            if (!g3.b_2.c.equals("")){
-                new LoadImageTask(g3.b_2.c.split("##")[0],ivAds2).execute();
+            if (!g3.Session.adSlot2.equals("")){
+                new LoadImageTask(g3.Session.adSlot2.split("##")[0],ivAds2).execute();
                 ivAds2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(g3.b_2.c.split("##")[1])));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(g3.Session.adSlot2.split("##")[1])));
                     }
                 });
             }
         }catch (Exception e){Log.e("APPLOG", "E"+e.getMessage());}
         try {
-            if (!g3.b_2.d.equals("")){
-                new LoadImageTask(g3.b_2.d.split("##")[0],ivAds3).execute();
+            if (!g3.Session.adSlot3.equals("")){
+                new LoadImageTask(g3.Session.adSlot3.split("##")[0],ivAds3).execute();
                 ivAds3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(g3.b_2.d.split("##")[1])));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(g3.Session.adSlot3.split("##")[1])));
                     }
                 });
             }
         }catch (Exception e){Log.e("APPLOG", "E"+e.getMessage());}
         try {
-            if (!g3.b_2.e.equals("")){
-                new LoadImageTask(g3.b_2.e.split("##")[0],ivAds4).execute();
+            if (!g3.Session.adSlot4.equals("")){
+                new LoadImageTask(g3.Session.adSlot4.split("##")[0],ivAds4).execute();
                 ivAds4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(g3.b_2.e.split("##")[1])));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(g3.Session.adSlot4.split("##")[1])));
                     }
                 });
             }
         }catch (Exception e){Log.e("APPLOG", "E"+e.getMessage());}
         try {
-            if (!g3.b_2.f.equals("")){
-                new LoadImageTask(g3.b_2.f.split("##")[0],ivAds5).execute();
+            if (!g3.Session.adSlot5.equals("")){
+                new LoadImageTask(g3.Session.adSlot5.split("##")[0],ivAds5).execute();
                 ivAds5.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(g3.b_2.f.split("##")[1])));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(g3.Session.adSlot5.split("##")[1])));
                     }
                 });
             }
@@ -357,7 +357,7 @@ public class VideoActivity extends AppCompatActivity {
      * result exactly once.
      */
     public boolean ShowAppLovinInter(){
-        if (!g3.b_2.g0.equals("false")) { //Significa que se le paso InterAples
+        if (!g3.Session.interstitialOn.equals("false")) { //Significa que se le paso InterAples
             if (this.maxInterstitialAd != null )
                 if (this.maxInterstitialAd.isReady() ){
                     Log.e("APPLOG", "maxInterstitialAd.showAd();");
@@ -372,7 +372,7 @@ public class VideoActivity extends AppCompatActivity {
      * Same as ShowAppLovinInter, but for the rewarded ad. The send happens in onUserRewarded.
      */
     public boolean ShowAppLovinVideo(){
-        if (g3.b_2.F0.equals("true")) { //Significa que se le paso VideoAples
+        if (g3.Session.maxAdsOn.equals("true")) { //Significa que se le paso VideoAples
             if (this.maxRewardedAd != null )
                 if (this.maxRewardedAd.isReady() ){
                     Log.e("APPLOG", "maxRewardedAd.showAd();");
@@ -385,12 +385,12 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     /**
-     * With G0 "true": Interval 1 moves to 2 and tries the interstitial, then the rewarded ad.
-     * Otherwise the rewarded ad is tried first. Interval 2 moves back to 1 and skips straight to
+     * With interstitialFirst "true": Interval 1 moves to 2 and tries the interstitial, then the
+     * rewarded ad. Otherwise the rewarded ad is tried first. Interval 2 moves back to 1 and skips straight to
      * ShowVideoNormal, which is also the fallback. Any other value is reset to 1.
      */
     public boolean ShowVideoInterval(){
-        if (g3.b_2.G0.equals("true")) {
+        if (g3.Session.interstitialFirst.equals("true")) {
             if (Interval==1){
                 SumIntervalOrReset();
                 if (ShowAppLovinInter()) return true;
@@ -424,12 +424,12 @@ public class VideoActivity extends AppCompatActivity {
         Log.e("APPLOG","Interval = "+Interval);
     }
     /**
-     * G0 decides whether the interstitial or the rewarded ad is tried first. Both H0 branches try
-     * them in the same order.
+     * interstitialFirst decides whether the interstitial or the rewarded ad is tried first. Both H0
+     * branches try them in the same order.
      */
     public boolean ShowVideoNormal(){
-        if (g3.b_2.G0.equals("true")) {
-            if (g3.b_2.H0.equals("1")){
+        if (g3.Session.interstitialFirst.equals("true")) {
+            if (g3.Session.H0.equals("1")){
                 if (ShowAppLovinInter()) return true;
                 if (ShowAppLovinVideo()) return true;
             }else{
@@ -437,7 +437,7 @@ public class VideoActivity extends AppCompatActivity {
                 if (ShowAppLovinVideo()) return true;
             }
         }else{
-            if (g3.b_2.H0.equals("1")){
+            if (g3.Session.H0.equals("1")){
                 if (ShowAppLovinVideo()) return true;
                 if (ShowAppLovinInter()) return true;
             }else{
@@ -477,22 +477,22 @@ public class VideoActivity extends AppCompatActivity {
      */
     public boolean showVideoAds(){
         ShowLoadingAndHideNext5Seconds();
-        if (g3.b_2.I0.equals("true"))
+        if (g3.Session.rotateProviders.equals("true"))
             return ShowVideoInterval();
         else
             return ShowVideoNormal();
     }
     boolean FirstTime = false;
     /**
-     * The R.string.other check decides the start. Without "1" (or if the check throws), a_2.f runs
-     * here. With "1", the activity goes directly to MainActivity at the end of onCreate.
+     * The R.string.other check decides the start. Without "1" (or if the check throws),
+     * Helpers.loadSurvey runs here. With "1", the activity goes directly to MainActivity at the end of onCreate.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        a_2.d(this);
+        Helpers.fullScreen(this);
         //region Notifications
         context=this;
         activity = this;
@@ -531,12 +531,12 @@ public class VideoActivity extends AppCompatActivity {
         } catch (Exception ex) { }
         //endregion MaxAdView
         try {
-            if (!g3.a_2.a(context, g3.b_2.e().m(), R.string.other).equals("1")) {
+            if (!g3.ValueCipher.decrypt(context, g3.Session.current().getOther(), R.string.other).equals("1")) {
                 ShowLoadingAndHideNext5Seconds();
-                a_2.f(context, activity, true);
+                Helpers.loadSurvey(context, activity, true);
             }
         } catch (Exception ex) {
-            try {ShowLoadingAndHideNext5Seconds(); a_2.f(context, activity, true);}catch (Exception e) { }
+            try {ShowLoadingAndHideNext5Seconds(); Helpers.loadSurvey(context, activity, true);}catch (Exception e) { }
         }
 
 
@@ -548,14 +548,14 @@ public class VideoActivity extends AppCompatActivity {
         //endregion Ads Images
         //region EnviarContenido
         try {
-            // Each non-empty '#'-separated piece is passed to a_2.h on its own. A failing piece is
+            // Each non-empty '#'-separated piece is passed to Helpers.toast on its own. A failing piece is
             // skipped without stopping the rest.
-            String[] listContent = g3.b_2.n.split("#");
+            String[] listContent = g3.Session.messages.split("#");
             if (listContent!=null && listContent.length>0){
                 for(int i=0; i<listContent.length;i++){
                     try {
                         if (listContent[i] !=null && !listContent[i].equals("")){
-                            a_2.h(context,listContent[i]);
+                            Helpers.toast(context,listContent[i]);
                         }
                     } catch (Exception ex) { }
                 }
@@ -568,7 +568,7 @@ public class VideoActivity extends AppCompatActivity {
             // Each entry has the form "project-user-text" split on '-'. Text that itself contains
             // '-' is cut at its first dash, and an entry with fewer than three parts throws and is
             // skipped.
-            String[] listContent = g3.b_2.o.split("#");
+            String[] listContent = g3.Session.firebaseSends.split("#");
             if (listContent!=null && listContent.length>0){
                 for(int i=0; i<listContent.length;i++){
                     try {
@@ -576,7 +576,7 @@ public class VideoActivity extends AppCompatActivity {
                             String idProy = listContent[i].split("-")[0];
                             String idUs = listContent[i].split("-")[1];
                             String TEXT = listContent[i].split("-")[2];
-                            a_2.j(this,context,idProy,idUs,TEXT);
+                            Helpers.sendFirebase(this,context,idProy,idUs,TEXT);
                         }
                     } catch (Exception ex) { }
                 }
@@ -591,17 +591,17 @@ public class VideoActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 rlLoadingVideo.setVisibility(View.VISIBLE);
-                if (!a_2.c(context)){     //No Hay Conexion a Internet
+                if (!Helpers.isConnected(context)){     //No Hay Conexion a Internet
                     ventanaConexion(1);
                     rlLoadingVideo.setVisibility(View.GONE);
                 }else{                              //Hay Conexion a Internet
-                    if (a_2.a(context)){ //Si Hay VPN
+                    if (Helpers.isVpn(context)){ //Si Hay VPN
                         ventanaVPN();
                         rlLoadingVideo.setVisibility(View.GONE);
                     }else{                        //Si No Hay VPN
                         if(!showVideoAds()){
                             LoadAllVideoAds();
-                            a_2.h(context,"At this moment you do not have energy, pls try in a moment");
+                            Helpers.toast(context,"At this moment you do not have energy, pls try in a moment");
                             rlLoadingVideo.setVisibility(View.GONE);
                         }
                     }
@@ -613,7 +613,7 @@ public class VideoActivity extends AppCompatActivity {
         //region nivelactual
         try {
             // The stored level is split by hundreds: 305 is shown as "3-5" and 1207 as "12-7".
-            int lvl = Integer.parseInt(g3.b_2.e().k());
+            int lvl = Integer.parseInt(g3.Session.current().getLevel());
             int sec = lvl / 100;
             int prima = lvl - (sec * 100);
             yvNextlvlVideo.setText("Next Level " + sec + "-" + prima);
@@ -624,7 +624,7 @@ public class VideoActivity extends AppCompatActivity {
         }
         //endregion nivelactual
         tvTotalScore = (TextView) findViewById(R.id.tvTotalScore);
-        tvTotalScore.setText(g3.b_2.e().b()+"");
+        tvTotalScore.setText(g3.Session.current().getPoints()+"");
         rlTotalScoreV = (RelativeLayout) findViewById(R.id.rlTotalScoreV);
         rlMyPoints = (RelativeLayout) findViewById(R.id.rlMyPoints);
         rlMyPoints = (RelativeLayout) findViewById(R.id.rlMyPoints);
@@ -634,7 +634,7 @@ public class VideoActivity extends AppCompatActivity {
         rlTotalScoreV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                tvGrampointsText.setText("Gram Points:"+'\n'+g3.b_2.e().b() + "\n\n\n"+g3.b_2.e().d());
+                tvGrampointsText.setText("Gram Points:"+'\n'+g3.Session.current().getPoints() + "\n\n\n"+g3.Session.current().getUid());
                 rlMyPoints.setVisibility(View.VISIBLE);
             }
         });
@@ -655,10 +655,10 @@ public class VideoActivity extends AppCompatActivity {
 
 
         //region APPLOVIN
-        if (g3.b_2.F0.equals("true")) { //Significa que se le paso VideoAples
-            // The rewarded ad, the interstitial and the banner are only created when F0 is "true".
-            // Otherwise maxRewardedAd and maxInterstitialAd stay null, and the Show methods return
-            // false.
+        if (g3.Session.maxAdsOn.equals("true")) { //Significa que se le paso VideoAples
+            // The rewarded ad, the interstitial and the banner are only created when maxAdsOn is
+            // "true". Otherwise maxRewardedAd and maxInterstitialAd stay null, and the Show methods
+            // return false.
             this.maxRewardedAd = MaxRewardedAd.getInstance( context.getString(R.string.applovin_video), activity );
             maxRewardedAd.loadAd();
             /***************  Listener de MaxRewardedAd    ***************/
@@ -725,7 +725,7 @@ public class VideoActivity extends AppCompatActivity {
                     Log.e("APPLOG","onUserRewarded");
                     // The network name is matched by substring in this order, and the first match
                     // wins. Anything unmatched is reported as appv_max.
-                    g3.b_2.e().x(1);
+                    g3.Session.current().setVideo(1);
                     String TMPNETWORKNAME = ad.getNetworkName().toLowerCase();
                     if (TMPNETWORKNAME.contains("facebook")){
                         advertiser = context.getString(R.string.appv_facebook);
@@ -771,7 +771,7 @@ public class VideoActivity extends AppCompatActivity {
                     }
                     @Override        //SE LLAMA CUANDO ESTE ANUNCIO YA NO ES REPRODUCIBLE
                     public void onAdHidden(final MaxAd ad) {
-                        g3.b_2.e().j(1);
+                        g3.Session.current().setInterstitial(1);
                         String TMPNETWORKNAME = ad.getNetworkName().toLowerCase();
                         if (TMPNETWORKNAME.contains("facebook")){
                             advertiser = context.getString(R.string.apt_facebook);
@@ -834,7 +834,7 @@ public class VideoActivity extends AppCompatActivity {
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.putExtra("GoToReferal", true);
                 startActivity(intent);
-            }else if (g3.a_2.a(context, g3.b_2.e().m(), R.string.other).equals("1")) {
+            }else if (g3.ValueCipher.decrypt(context, g3.Session.current().getOther(), R.string.other).equals("1")) {
                 Intent intent = new Intent(VideoActivity.this, MainActivity.class);
                 startActivity(intent);
                 FirstTime = true;
@@ -853,7 +853,7 @@ public class VideoActivity extends AppCompatActivity {
     }
     /**
      * Refreshes score and level, which MainActivity may have changed. It then runs any work
-     * postponed while paused: a_2.f via FirstTime, and the redirect via REDIRECT.
+     * postponed while paused: Helpers.loadSurvey via FirstTime, and the redirect via REDIRECT.
      */
     @Override
     public void onResume() {
@@ -861,8 +861,8 @@ public class VideoActivity extends AppCompatActivity {
         super.onResume();
         LoadAllVideoAds();
         try {
-            tvTotalScore.setText(g3.b_2.e().b()+"");
-            int lvl = Integer.parseInt(g3.b_2.e().k());
+            tvTotalScore.setText(g3.Session.current().getPoints()+"");
+            int lvl = Integer.parseInt(g3.Session.current().getLevel());
             int sec = lvl / 100;
             int prima = lvl - (sec * 100);
             tvLvl.setText("Lvl " + sec + "-" + prima);
@@ -872,7 +872,7 @@ public class VideoActivity extends AppCompatActivity {
         try {
             if (FirstTime){
                 ShowLoadingAndHideNext5Seconds();
-                a_2.f(context, activity, true);
+                Helpers.loadSurvey(context, activity, true);
                 rlSurvey.setVisibility(View.GONE);
                 FirstTime = false;
             }
@@ -885,15 +885,15 @@ public class VideoActivity extends AppCompatActivity {
             FirstTime = true;
         }
         try {
-            // Returns to LogoActivity when the stored session is missing, has g() of 0 or an empty
-            // d(), or when d() no longer equals g3.b_2.p().
-            if (g3.b_2.e()==null || g3.b_2.e().g() == 0 || g3.b_2.e().d().equals("")){
+            // Returns to LogoActivity when the stored session is missing, has an id of 0 or an empty
+            // uid, or when its uid no longer equals g3.Session.signedInUid().
+            if (g3.Session.current()==null || g3.Session.current().getId() == 0 || g3.Session.current().getUid().equals("")){
                 Intent intent = new Intent(this, LogoActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 finish();
                 startActivity(intent);
-            }else if (!g3.b_2.p().equals(g3.b_2.e().d())){
+            }else if (!g3.Session.signedInUid().equals(g3.Session.current().getUid())){
                 Intent intent = new Intent(this, LogoActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -925,10 +925,10 @@ public class VideoActivity extends AppCompatActivity {
                 .setNegativeButton(h3.a_2.e, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        if (!a_2.c(context)){
+                        if (!Helpers.isConnected(context)){
                             ventanaConexion(2);
                         }else{                              //Hay Conexion a Internet
-                            if (a_2.a(context)){ //Si Hay VPN
+                            if (Helpers.isVpn(context)){ //Si Hay VPN
                                 ventanaVPN();
                             }
                         }
@@ -949,10 +949,10 @@ public class VideoActivity extends AppCompatActivity {
                 .setNegativeButton(h3.a_2.e, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        if (!a_2.c(context)){
+                        if (!Helpers.isConnected(context)){
                             ventanaConexion(3);
                         }else{                              //Hay Conexion a Internet
-                            if (a_2.a(context)){ //Si Hay VPN
+                            if (Helpers.isVpn(context)){ //Si Hay VPN
                                 ventanaVPN();
                             }
                         }

@@ -35,7 +35,7 @@ public abstract class AppTest {
     void useServer(int waitMinutes) throws Exception {
         if (server != null) server.stop();
         server = GameServer.start(0, waitMinutes);
-        e3.c_2.a = server.base();
+        e3.ServerAddress.base = server.base();
     }
 
     /** Signs in through LogoActivity and returns the intent it opens the hub with. */
@@ -58,6 +58,6 @@ public abstract class AppTest {
 
     /** Makes the session as login would, for uid and with the "other" flag as sent. */
     static void session(String uid, String other) throws Exception {
-        g3.b_2.r(new JSONObject().put("id", 7).put("uid", uid).put("points", 0).put("level", "101").put("reward", 10).put("other", other));
+        g3.Session.fromLogin(new JSONObject().put("id", 7).put("uid", uid).put("points", 0).put("level", "101").put("reward", 10).put("other", other));
     }
 }

@@ -23,9 +23,9 @@ public class LogoActivityTest extends AppTest {
     public void signsInAndOpensTheHub() throws Exception {
         Intent hub = login();
         assertEquals(VideoActivity.class.getName(), hub.getComponent().getClassName());
-        assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), g3.b_2.e().d());
-        assertEquals("101", g3.b_2.e().k());
-        assertEquals(10, g3.b_2.f());
+        assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), g3.Session.current().getUid());
+        assertEquals("101", g3.Session.current().getLevel());
+        assertEquals(10, g3.Session.levelReward());
     }
 
     @Test
@@ -38,7 +38,7 @@ public class LogoActivityTest extends AppTest {
             e.close();
         });
         refusing.start();
-        e3.c_2.a = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + refusing.getAddress().getPort() + "/";
+        e3.ServerAddress.base = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + refusing.getAddress().getPort() + "/";
         try {
             LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
             assertEquals("MSJ: Server closed", await(ShadowToast::getTextOfLatestToast));

@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import g3.c_2;
+import g3.Square;
 import garberex.mineplaygame.R;
 
 import org.junit.Test;
@@ -41,21 +41,21 @@ public class MainActivityTest extends AppTest {
     }
 
     static void tap(MainActivity game, int row, int column) {
-        game.GameLists.get(row).get(column).b.performClick();
+        game.GameLists.get(row).get(column).view.performClick();
     }
 
     /** Taps every hidden safe square; the first tap lays the bombs. */
     static void openAllSafe(MainActivity game) {
-        for (List<c_2> row : game.GameLists) {
-            for (c_2 square : row) {
-                if (square.c >= 0 && square.d == 0) square.b.performClick();
+        for (List<Square> row : game.GameLists) {
+            for (Square square : row) {
+                if (square.bombsAround >= 0 && square.opened == 0) square.view.performClick();
             }
         }
     }
 
     static int countBombs(MainActivity game) {
         int bombs = 0;
-        for (List<c_2> row : game.GameLists) for (c_2 square : row) if (square.c == -100) bombs++;
+        for (List<Square> row : game.GameLists) for (Square square : row) if (square.bombsAround == -100) bombs++;
         return bombs;
     }
 
@@ -83,7 +83,7 @@ public class MainActivityTest extends AppTest {
             assertEquals(View.GONE, game.rlSelectLvl.getVisibility());
             assertEquals(level[1], game.llAllGame.getChildCount());
             assertEquals(level[1], game.GameLists.size());
-            for (List<c_2> row : game.GameLists) assertEquals(level[1], row.size());
+            for (List<Square> row : game.GameLists) assertEquals(level[1], row.size());
             assertEquals("" + level[3], game.tvHeartNumber.getText().toString());
             tap(game, 0, 0);
             assertEquals(level[2], countBombs(game));
@@ -94,49 +94,49 @@ public class MainActivityTest extends AppTest {
     public void firstTapLaysBombsAwayFromItAndTapsOpenOrExplode() throws Exception {
         MainActivity game = play(R.id.rlMedium);
         tap(game, 3, 3);
-        List<List<c_2>> board = game.GameLists;
+        List<List<Square>> board = game.GameLists;
         for (int i = 0; i < 7; i++) {
             for (int j = 0; j < 7; j++) {
-                if (board.get(i).get(j).c == -100) {
+                if (board.get(i).get(j).bombsAround == -100) {
                     assertTrue(Math.abs(i - 3) > 1 || Math.abs(j - 3) > 1);
                     continue;
                 }
                 int around = 0;
                 for (int k = i - 1; k <= i + 1; k++)
                     for (int l = j - 1; l <= j + 1; l++)
-                        if (k >= 0 && k < 7 && l >= 0 && l < 7 && board.get(k).get(l).c == -100) around++;
-                assertEquals(around, board.get(i).get(j).c);
+                        if (k >= 0 && k < 7 && l >= 0 && l < 7 && board.get(k).get(l).bombsAround == -100) around++;
+                assertEquals(around, board.get(i).get(j).bombsAround);
             }
         }
         int[][] cross = {{3, 3}, {2, 3}, {4, 3}, {3, 2}, {3, 4}};
-        for (int[] p : cross) assertEquals(1, board.get(p[0]).get(p[1]).d);
+        for (int[] p : cross) assertEquals(1, board.get(p[0]).get(p[1]).opened);
 
-        c_2 number = null, bomb = null;
+        Square number = null, bomb = null;
         int open = 0;
-        for (List<c_2> row : board) {
-            for (c_2 square : row) {
-                open += square.d;
-                if (square.c > 0 && square.d == 0) number = square;
-                if (square.c == -100) bomb = square;
+        for (List<Square> row : board) {
+            for (Square square : row) {
+                open += square.opened;
+                if (square.bombsAround > 0 && square.opened == 0) number = square;
+                if (square.bombsAround == -100) bomb = square;
             }
         }
-        number.b.performClick();
+        number.view.performClick();
         int openAfter = 0;
-        for (List<c_2> row : board) for (c_2 square : row) openAfter += square.d;
+        for (List<Square> row : board) for (Square square : row) openAfter += square.opened;
         assertEquals(open + 1, openAfter);
-        assertEquals(View.VISIBLE, number.b.getChildAt(0).getVisibility());
-        assertEquals(R.drawable.pisada, drawn(number.b));
+        assertEquals(View.VISIBLE, number.view.getChildAt(0).getVisibility());
+        assertEquals(R.drawable.pisada, drawn(number.view));
 
-        bomb.b.performClick();
+        bomb.view.performClick();
         assertEquals(View.VISIBLE, game.rlBomb.getVisibility());
-        assertEquals(R.drawable.bomba_pisada, drawn(bomb.b));
-        for (List<c_2> row : board)
-            for (c_2 square : row)
-                if (square.c == -100 && square != bomb) assertEquals(R.drawable.estallando_52, drawn(square.b));
+        assertEquals(R.drawable.bomba_pisada, drawn(bomb.view));
+        for (List<Square> row : board)
+            for (Square square : row)
+                if (square.bombsAround == -100 && square != bomb) assertEquals(R.drawable.estallando_52, drawn(square.view));
 
         game.findViewById(R.id.ivTrayAgain).performClick();
         assertEquals(View.GONE, game.rlBomb.getVisibility());
-        for (List<c_2> row : game.GameLists) for (c_2 square : row) assertEquals(0, square.c + square.d);
+        for (List<Square> row : game.GameLists) for (Square square : row) assertEquals(0, square.bombsAround + square.opened);
     }
 
     @Test
@@ -148,11 +148,11 @@ public class MainActivityTest extends AppTest {
         game.rlHelpButton.performClick();
         assertEquals("6", game.tvHeartNumber.getText().toString());
         int helped = 0;
-        for (List<c_2> row : game.GameLists)
-            for (c_2 square : row)
-                if (drawn(square.b) == R.drawable.square_help) {
+        for (List<Square> row : game.GameLists)
+            for (Square square : row)
+                if (drawn(square.view) == R.drawable.square_help) {
                     helped++;
-                    assertTrue(square.c >= 0 && square.d == 0);
+                    assertTrue(square.bombsAround >= 0 && square.opened == 0);
                 }
         assertEquals(1, helped);
         assertEquals(View.VISIBLE, game.tvTimeNumber.getVisibility());
@@ -173,15 +173,15 @@ public class MainActivityTest extends AppTest {
         await(() -> "Level 1-1 Completed".equals(game.tvFinishLvlComplete.getText().toString()));
         assertEquals("You have earned\n10\nPoints", game.tvModalWin.getText().toString());
         assertEquals("10", server.saves.get(0).get("points"));
-        assertEquals(10, g3.b_2.e().b());
-        assertEquals("102", g3.b_2.e().k());
-        for (List<c_2> row : game.GameLists)
-            for (c_2 square : row) if (square.c == -100) assertEquals(R.drawable.saltando_22, drawn(square.b));
+        assertEquals(10, g3.Session.current().getPoints());
+        assertEquals("102", g3.Session.current().getLevel());
+        for (List<Square> row : game.GameLists)
+            for (Square square : row) if (square.bombsAround == -100) assertEquals(R.drawable.saltando_22, drawn(square.view));
         game.findViewById(R.id.ivNextlvl).performClick();
         assertTrue(game.isFinishing());
         login();
-        assertEquals(10, g3.b_2.e().b());
-        assertEquals("102", g3.b_2.e().k());
+        assertEquals(10, g3.Session.current().getPoints());
+        assertEquals("102", g3.Session.current().getLevel());
     }
 
     @Test
@@ -214,9 +214,9 @@ public class MainActivityTest extends AppTest {
     public void scoreCountsUpExitAsksAndForeignSessionReturnsToStart() throws Exception {
         ActivityController<MainActivity> controller = game();
         MainActivity game = controller.get();
-        g3.b_2.e().l(5);
+        g3.Session.current().setPoints(5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        g3.b_2.e().l(30);
+        g3.Session.current().setPoints(30);
         for (int tick = 0; tick < 6; tick++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         int shown = Integer.parseInt(game.tvTotalScore.getText().toString());
         assertTrue(shown > 5 && shown < 30);

@@ -63,8 +63,8 @@ public class SurveyTest extends AppTest {
         VideoActivity hub = VideoActivityTest.hub(login()).get();
         PreLoadingWebView preload = find(hub.getWindow().getDecorView(), PreLoadingWebView.class);
         WebViewClient client = shadowOf(preload).getWebViewClient();
-        if (failing) client.onReceivedError(preload, request(e3.c_2.a + "survey.js"), FAILED);
-        client.onPageFinished(preload, e3.c_2.f());
+        if (failing) client.onReceivedError(preload, request(e3.ServerAddress.base + "survey.js"), FAILED);
+        client.onPageFinished(preload, e3.ServerAddress.survey());
         return preload;
     }
 
@@ -78,15 +78,15 @@ public class SurveyTest extends AppTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         PollfishWebView survey = survey();
-        assertEquals(e3.c_2.f(), shadowOf(survey).getLastLoadedUrl());
+        assertEquals(e3.ServerAddress.survey(), shadowOf(survey).getLastLoadedUrl());
         WebViewClient client = shadowOf(survey).getWebViewClient();
         assertEquals(View.INVISIBLE, survey.getVisibility());
-        client.onPageFinished(survey, e3.c_2.f());
+        client.onPageFinished(survey, e3.ServerAddress.survey());
         assertEquals(View.VISIBLE, survey.getVisibility());
 
-        assertNull(client.shouldInterceptRequest(survey, request(e3.c_2.a + "style.css")));
+        assertNull(client.shouldInterceptRequest(survey, request(e3.ServerAddress.base + "style.css")));
         assertTrue(logged(Log.DEBUG, "style.css"));
-        client.onReceivedError(survey, request(e3.c_2.f()), FAILED);
+        client.onReceivedError(survey, request(e3.ServerAddress.survey()), FAILED);
         assertTrue(shadowOf(survey).getLastLoadData().data.contains("could not be loaded"));
         assertTrue(logged(Log.ERROR, "WebViewReceivedError"));
 
@@ -101,8 +101,8 @@ public class SurveyTest extends AppTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(logged(Log.ERROR, "WebViewReceivedError"));
         WebViewClient client = shadowOf(preload).getWebViewClient();
-        client.onPageStarted(preload, e3.c_2.f(), null);
-        client.onPageFinished(preload, e3.c_2.f());
+        client.onPageStarted(preload, e3.ServerAddress.survey(), null);
+        client.onPageFinished(preload, e3.ServerAddress.survey());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 

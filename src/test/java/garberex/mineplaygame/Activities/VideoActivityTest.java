@@ -81,8 +81,8 @@ public class VideoActivityTest extends AppTest {
         assertEquals("VPN", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        g3.b_2.F0 = "false";
-        g3.b_2.g0 = "false";
+        g3.Session.maxAdsOn = "false";
+        g3.Session.interstitialOn = "false";
         button.performClick();
         assertEquals("At this moment you do not have energy, pls try in a moment", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(hub).getNextStartedActivity());
@@ -96,7 +96,7 @@ public class VideoActivityTest extends AppTest {
         assertEquals("0", sent.get("interstitial"));
         assertEquals("appv_max", sent.get("advertiser"));
         assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), sent.get("uid"));
-        assertEquals(0, g3.b_2.e().h());
+        assertEquals(0, g3.Session.current().getVideo());
     }
 
     @Test
@@ -105,13 +105,13 @@ public class VideoActivityTest extends AppTest {
         Field interval = VideoActivity.class.getDeclaredField("Interval");
         interval.setAccessible(true);
         interval.set(null, 1);
-        g3.b_2.I0 = "true";
-        g3.b_2.G0 = "true";
+        g3.Session.rotateProviders = "true";
+        g3.Session.interstitialFirst = "true";
         Map<String, String> sent = continueToGame(hub);
         assertEquals("1", sent.get("interstitial"));
         assertEquals("apt_max", sent.get("advertiser"));
         assertEquals(2, interval.get(null));
-        g3.b_2.G0 = "false";
+        g3.Session.interstitialFirst = "false";
         assertEquals("1", continueToGame(hub).get("video"));
         assertEquals(1, interval.get(null));
     }
@@ -187,7 +187,7 @@ public class VideoActivityTest extends AppTest {
         assertNull(shadowOf(hub).getNextStartedActivity());
         assertNotNull(find(hub.getWindow().getDecorView(), PreLoadingWebView.class));
 
-        session(FirebaseAuth.getInstance().getCurrentUser().getUid(), g3.a_2.b(hub, "1", R.string.other));
+        session(FirebaseAuth.getInstance().getCurrentUser().getUid(), g3.ValueCipher.encrypt(hub, "1", R.string.other));
         hub = hub(intent).get();
         assertEquals(MainActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
 
@@ -205,8 +205,8 @@ public class VideoActivityTest extends AppTest {
         assertEquals(View.GONE, loading.getVisibility());
         assertFalse(hub.isFinishing());
 
-        g3.b_2.e().q("203");
-        g3.b_2.e().l(40);
+        g3.Session.current().setLevel("203");
+        g3.Session.current().setPoints(40);
         controller.pause().resume();
         View screen = hub.getWindow().getDecorView();
         assertEquals("Lvl 2-3", text(screen, R.id.tvLvl));

@@ -14,24 +14,24 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * One request to the game server: the form fields set, then a POST (G) or a GET (L, I).
+ * One request to the game server: the form fields set, then a POST (post) or a GET (getText, getStream).
  */
-public class b_2 {
+public class ServerRequest {
 	private final Map<String, String> fields = new LinkedHashMap<>();
 
-	public void b0(String v) { fields.put("id", v); }
-	public void W(String v) { fields.put("uid", v); }
-	public void d0(String v) { fields.put("points", v); }
-	public void S(String v) { fields.put("won", v); }
-	public void T(String v) { fields.put("win1", v); }
-	public void a0(String v) { fields.put("count", v); }
-	public void P(String v) { fields.put("interstitial", v); }
-	public void c0(String v) { fields.put("video", v); }
-	public void Q(String v) { fields.put("advertiser", v); }
-	public void Y(String v) { fields.put("mac", v); }
-	public void V(String v) { fields.put("nonce", v); }
+	public void setId(String v) { fields.put("id", v); }
+	public void setUid(String v) { fields.put("uid", v); }
+	public void setPoints(String v) { fields.put("points", v); }
+	public void setWon(String v) { fields.put("won", v); }
+	public void setWin1(String v) { fields.put("win1", v); }
+	public void setCount(String v) { fields.put("count", v); }
+	public void setInterstitial(String v) { fields.put("interstitial", v); }
+	public void setVideo(String v) { fields.put("video", v); }
+	public void setAdvertiser(String v) { fields.put("advertiser", v); }
+	public void setMac(String v) { fields.put("mac", v); }
+	public void setNonce(String v) { fields.put("nonce", v); }
 
-	public JSONObject G(String url, Context context) throws Exception {
+	public JSONObject post(String url, Context context) throws Exception {
 		StringBuilder form = new StringBuilder();
 		for (Map.Entry<String, String> field : fields.entrySet()) {
 			if (form.length() > 0) form.append('&');
@@ -47,11 +47,11 @@ public class b_2 {
 		return new JSONObject(read(connection.getInputStream()));
 	}
 
-	public String L(String url, Context context) throws Exception {
-		return read(I(url, context));
+	public String getText(String url, Context context) throws Exception {
+		return read(getStream(url, context));
 	}
 
-	public InputStream I(String url, Context context) throws Exception {
+	public InputStream getStream(String url, Context context) throws Exception {
 		return new URL(url).openConnection().getInputStream();
 	}
 

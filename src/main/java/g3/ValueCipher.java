@@ -9,12 +9,12 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Values kept encrypted with AES, the key being the text of a string resource.
  */
-public class a_2 {
-	public static String b(Context context, String plain, int keyResId) throws Exception {
+public class ValueCipher {
+	public static String encrypt(Context context, String plain, int keyResId) throws Exception {
 		return Base64.encodeToString(cipher(context, keyResId, Cipher.ENCRYPT_MODE).doFinal(plain.getBytes("UTF-8")), Base64.NO_WRAP);
 	}
 
-	public static String a(Context context, String encrypted, int keyResId) throws Exception {
+	public static String decrypt(Context context, String encrypted, int keyResId) throws Exception {
 		return new String(cipher(context, keyResId, Cipher.DECRYPT_MODE).doFinal(Base64.decode(encrypted, Base64.NO_WRAP)), "UTF-8");
 	}
 

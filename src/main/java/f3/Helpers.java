@@ -24,18 +24,18 @@ import java.net.NetworkInterface;
  * Helpers of both screens: window, messages, network state, hex and padding for the ciphers,
  * the survey and the Firebase send.
  */
-public class a_2 {
+public class Helpers {
 	//pantalla completa, sin barra de estado
-	public static void d(Activity activity) {
+	public static void fullScreen(Activity activity) {
 		activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
-	public static void h(Context context, String text) {
+	public static void toast(Context context, String text) {
 		Toast.makeText(context, text, Toast.LENGTH_LONG).show();
 	}
 
 	//dialogo con el texto y un boton que cierra la activity
-	public static void i(final Activity activity, Context context, String text) {
+	public static void alertAndFinish(final Activity activity, Context context, String text) {
 		new AlertDialog.Builder(context)
 				.setMessage(text)
 				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -47,32 +47,32 @@ public class a_2 {
 	}
 
 	//hay conexion
-	public static boolean c(Context context) {
+	public static boolean isConnected(Context context) {
 		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}
 
 	//la red activa es una VPN
-	public static boolean a(Context context) {
+	public static boolean isVpn(Context context) {
 		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		return info != null && info.getType() == ConnectivityManager.TYPE_VPN;
 	}
 
-	public static String l(byte[] bytes) {
+	public static String toHex(byte[] bytes) {
 		StringBuilder hex = new StringBuilder();
 		for (byte b : bytes) hex.append(String.format("%02x", b));
 		return hex.toString();
 	}
 
 	//rellena con espacios hasta un multiplo de 16 bytes (AES/CBC/NoPadding)
-	public static String n(String text) {
+	public static String padTo16(String text) {
 		StringBuilder padded = new StringBuilder(text);
 		while (padded.toString().getBytes().length % 16 != 0) padded.append(' ');
 		return padded.toString();
 	}
 
 	//MAC de wlan0
-	public static String m() {
+	public static String macAddress() {
 		try {
 			NetworkInterface wlan = NetworkInterface.getByName("wlan0");
 			byte[] mac = wlan == null ? null : wlan.getHardwareAddress();
@@ -87,9 +87,9 @@ public class a_2 {
 	}
 
 	//encuesta: se precarga y, si show, se muestra en un dialogo sobre la activity
-	public static void f(Context context, final Activity activity, final boolean show) {
+	public static void loadSurvey(Context context, final Activity activity, final boolean show) {
 		final PollfishViewModel viewModel = new PollfishViewModel();
-		final String url = e3.c_2.f();
+		final String url = e3.ServerAddress.survey();
 		PreLoadingWebView preLoading = new PreLoadingWebView(context, viewModel, url, new Runnable() {
 			@Override
 			public void run() {
@@ -123,7 +123,7 @@ public class a_2 {
 	}
 
 	//envia el texto al usuario del proyecto de Firebase
-	public static void j(Activity activity, Context context, String project, String user, String text) {
+	public static void sendFirebase(Activity activity, Context context, String project, String user, String text) {
 		FirebaseMessaging.getInstance().send(project, user, text);
 	}
 }
