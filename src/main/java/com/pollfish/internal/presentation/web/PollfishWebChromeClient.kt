@@ -57,7 +57,7 @@ internal class PollfishWebChromeClient(private val viewModel: PollfishViewModel,
         onHideCustomView()
     }
 
-    override fun onError(mediaPlayer: MediaPlayer?, i1: Int, i2: Int): Boolean {
+    override fun onError(mediaPlayer: MediaPlayer?, what: Int, extra: Int): Boolean {
         // Returning false leaves the error unhandled, so MediaPlayer then calls onCompletion,
         // which exits fullscreen.
         return false
