@@ -124,8 +124,8 @@ public class VideoActivity extends AppCompatActivity {
             conexionBaseDeDatos1.setUid(useridpruebas);
             // The gppsd resource must hold an integer. Its negation is sent, so "5" goes out as
             // "-5". A value that does not parse throws here, where nothing catches it.
-            int cream = 0; cream -= Integer.parseInt(context.getString(R.string.gppsd));
-            conexionBaseDeDatos1.setPoints(cream+"");
+            int pointsDelta = 0; pointsDelta -= Integer.parseInt(context.getString(R.string.gppsd));
+            conexionBaseDeDatos1.setPoints(pointsDelta+"");
             conexionBaseDeDatos1.setWon("0");
             // The gpd resource must also hold an integer and is sent unchanged.
             int points = 0; points+=Integer.parseInt(context.getString(R.string.gpd));
@@ -179,7 +179,7 @@ public class VideoActivity extends AppCompatActivity {
                     String tipoencript1 = context.getString(R.string.aes_algorithm);
                     String tipoencript2 = context.getString(R.string.aes_mode);
 
-                    String tmpieZ = Helpers.padTo16(data);
+                    String paddedData = Helpers.padTo16(data);
                     SecretKeySpec skeySpec = new SecretKeySpec(aes_pass.getBytes(), tipoencript1);
                     Cipher cipher = Cipher.getInstance(tipoencript2);
                     byte[] iv = new byte[cipher.getBlockSize()];
@@ -187,7 +187,7 @@ public class VideoActivity extends AppCompatActivity {
                     random.nextBytes(iv);
                     IvParameterSpec ivParams = new IvParameterSpec(iv);
                     cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivParams);
-                    byte[]  bytesEncrypted = cipher.doFinal(tmpieZ.getBytes());
+                    byte[]  bytesEncrypted = cipher.doFinal(paddedData.getBytes());
 
                     String hexIv = Helpers.toHex(ivParams.getIV());  //Esto puede pasar el IV al servidor
                     String hexBytesEncrypted = Helpers.toHex(bytesEncrypted);
